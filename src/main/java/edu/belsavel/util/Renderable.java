@@ -1,0 +1,7 @@
+package edu.belsavel.util;
+
+/**
+ * Marks data that a view can render.
+ */
+public interface Renderable {
+}
