@@ -70,7 +70,7 @@ public class SampleSchedulingWindows extends DoubleSchedulingWindows {
 	
 	/**
 	 * Each window starts increment ms after the previous one. The values alternate between 1 and
-	 * 0, and the pair is swapped before each add.
+	 * 0, starting with 1 when start_schedulable is true.
 	 */
 	protected void setWindows(Date start, long increment, int windowCount, boolean start_schedulable) {
 
@@ -86,12 +86,8 @@ public class SampleSchedulingWindows extends DoubleSchedulingWindows {
 		}
 		
 		Date this_date = start;
-		for (int i=1; i < windowCount; i++) {
+		for (int i=0; i < windowCount; i++) {
 			// try to add every period
-			Double tmp = value;
-			value = otherValue;
-			otherValue = tmp;
-			schedulable = !schedulable;
 			try {
 				this.add(this_date, value);
 			} catch (VpModelException ex) {
@@ -102,6 +98,10 @@ public class SampleSchedulingWindows extends DoubleSchedulingWindows {
 				// status 1 instead of propagating.
 				System.exit(1);
 			}
+			Double tmp = value;
+			value = otherValue;
+			otherValue = tmp;
+			schedulable = !schedulable;
 			// A new Date is built at each step, so the caller's start Date is not changed here.
 			this_date = new Date(this_date.getTime() + increment);
 		}		
