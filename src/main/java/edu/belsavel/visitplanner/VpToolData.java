@@ -418,4 +418,25 @@ public class VpToolData implements VpData {
         }
 
     }
+
+    /**
+     * Lists each visit, in name order, with its state, its scheduling windows and its output
+     * diagnostics.
+     */
+    @Override
+    public String toString() {
+        StringBuffer text = new StringBuffer();
+        VisitList visits = getVisits();
+        for (int i = 0; i < visits.size(); i++) {
+            VisitData data = getVisitData(visits.getVisit(i));
+            text.append(visits.getVisit(i).getVpName()).append(": ").append(data.getState().getName());
+            text.append("\n\t").append(data.getSchedulingWindows());
+            Diagnostic[] diagnostics = data.getOutputDiagnostics();
+            for (int j = 0; j < diagnostics.length; j++) {
+                text.append("\n\t").append(diagnostics[j].getSeverityString()).append(": ").append(diagnostics[j].getText());
+            }
+            text.append("\n");
+        }
+        return text.toString();
+    }
 }

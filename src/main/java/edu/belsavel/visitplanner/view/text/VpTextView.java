@@ -18,10 +18,9 @@ public class VpTextView extends VpViewAdapter {
     public VpTextView(VpData visitData) {
         super();
         
-        // This runs before enableUpdating(), so the rendering it triggers prints nothing.
-        updateVisitPlannerData(visitData);
-        
         enableUpdating();
+        
+        updateVisitPlannerData(visitData);
     }
     
     public void renderVisits() {
