@@ -62,7 +62,7 @@ public class LinkSetMaker {
             // still in fVisitsToExamine, so without this a neighbour missing from the input list
             // would be left out.
             for(int phase = 0; phase < linkedVisits.length; phase++) {
-                if (!fVisitsAlreadyExamined.contains(linkedVisits[phase])) {
+                if (!fVisitsAlreadyExamined.contains(linkedVisits[phase]) && !fVisitsToExamine.contains(linkedVisits[phase])) {
                     fVisitsToExamine.add(linkedVisits[phase]);  // Ensures that we won't examine any visit more than once
                 }
             }

@@ -1,0 +1,7 @@
+package edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets;
+
+/**
+ * A target internal to the observatory (e.g. a calibration), with no position.
+ */
+public interface SpikeInternalTarget extends SpikeTarget {
+}
