@@ -170,6 +170,7 @@ public class CreateSessionPane extends JOptionPane {
 			public void actionPerformed(ActionEvent e) {
 				// A null value tells showCreateSessionDialog that the user cancelled.
 				setValue(null);
+				javax.swing.SwingUtilities.getWindowAncestor(CreateSessionPane.this).dispose();
 			}
 		});
 		buttons.add(button);

@@ -192,6 +192,7 @@ public class HostSessionPane extends JOptionPane {
 			public void actionPerformed(ActionEvent e) {
 				// Null means cancelled; no connection is made.
 				setValue(null);
+				javax.swing.SwingUtilities.getWindowAncestor(HostSessionPane.this).dispose();
 			}
 		});
 		buttons.add(button);
