@@ -49,10 +49,10 @@ public class XmlCasmEngineDefinition implements CasmEngineDefinition {
         Document document = null;
         try {
             // The resource is looked up relative to CasmFileEngine's class, which sits in this
-            // same package. Only JDOMException is turned into a CasmEngineException here.
+            // same package. A JDOMException or IOException becomes a CasmEngineException here.
             document = builder.build(resourceStream);
         }
-        catch (JDOMException e) {
+        catch (JDOMException | java.io.IOException e) {
             throw new CasmEngineException("Could not read definition: " + e.getMessage());
         }
 

@@ -131,7 +131,12 @@ public class ServerConnection {
 			for (Iterator i = fHosted.iterator(); i.hasNext();) {
 				SessionServer server = (SessionServer) i.next();
 				sSessions.remove(server.fName);
-				close(server.fSocket);
+				server.shutdown();
+				try {
+					server.join(1000);
+				} catch (InterruptedException e) {
+					// Stop waiting; the port is freed when the server ends.
+				}
 			}
 			fHosted.clear();
 		}
@@ -178,6 +183,8 @@ public class ServerConnection {
 		private final ServerSocket fSocket;
 		/** The open connections: the members and those asking whether the session exists. */
 		private final List fClients = new ArrayList();
+		/** The threads serving the connections, and the accepting thread once started. */
+		private final List fThreads = new ArrayList();
 
 		SessionServer(String name, ServerSocket socket) {
 			super("Session server " + name);
@@ -199,15 +206,38 @@ public class ServerConnection {
 						}
 					};
 					thread.setDaemon(true);
+					synchronized (fClients) {
+						fThreads.add(thread);
+					}
 					thread.start();
 				}
 			} catch (IOException e) {
 				// The socket was closed: the session ends.
 			}
+			shutdown();
+		}
+
+		/**
+		 * Close the server's socket and the connections of its members, and wait for their
+		 * threads, which finish closing them, so the port is free on return.
+		 */
+		void shutdown() {
+			close(fSocket);
+			List threads;
 			synchronized (fClients) {
 				for (Iterator i = fClients.iterator(); i.hasNext();)
 					close((Socket) i.next());
 				fClients.clear();
+				threads = new ArrayList(fThreads);
+			}
+			for (Iterator i = threads.iterator(); i.hasNext();) {
+				Thread thread = (Thread) i.next();
+				try {
+					if (thread != Thread.currentThread())
+						thread.join(1000);
+				} catch (InterruptedException e) {
+					return;
+				}
 			}
 		}
 
@@ -230,10 +260,11 @@ public class ServerConnection {
 			} catch (IOException e) {
 				// The connection broke: the client is gone.
 			}
+			close(client);
 			synchronized (fClients) {
 				fClients.remove(client);
+				fThreads.remove(Thread.currentThread());
 			}
-			close(client);
 		}
 	}
 }
