@@ -1,0 +1,101 @@
+package edu.belsavel.visitplanner;
+
+import static org.junit.Assert.*;
+
+import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.DefaultSpikeProposal;
+import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.links.*;
+import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.DefaultSpikeFixedTarget;
+import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.SpikeTarget;
+import edu.belsavel.util.diagnostics.Diagnostic;
+import edu.belsavel.visitplanner.engine.VpEngineFactory;
+import edu.belsavel.visitplanner.engine.VpEngineProposalResults;
+import edu.belsavel.visitplanner.engine.VpEngineResults;
+import edu.belsavel.visitplanner.engine.VpEngineVisitResults;
+import edu.belsavel.visitplanner.model.ConstraintList;
+import edu.belsavel.visitplanner.model.VisitList;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The CASM file engines: input files written, CASM's answers read back into windows.
+ */
+public class CasmFilesTest {
+
+	@Rule
+	public TemporaryFolder fFolder = new TemporaryFolder();
+
+	static DefaultSpikeProposal proposal(int id, File directory) {
+		return new DefaultSpikeProposal(id, directory, new SpikeEphemerisCorrectionLink[0],
+				new SpikeGroupWithin[0], new SpikeOrientFromLink[0], new SpikeSameOrientLink[0],
+				new SpikeSaveOffsetLink[0], new SpikeSequentialLink[0], new SpikeSequentialWithin[0],
+				"Proposal Id", "Directory", "Ephemeris Links", "Group Withins", "Orient From Links",
+				"Same Orient Links", "Save Offset Links", "Sequential Links", "Sequential Withins");
+	}
+
+	static SpikeTarget target(double dec, double ra) {
+		return new DefaultSpikeFixedTarget("T", 30, dec, ra, "Id", "Number",
+				"J2000 Declination in Degrees", "J2000 Right Ascension in Degrees");
+	}
+
+	/** Run the engine and map each visit's results by visit.  */
+	static Map run(String engine, List visits) throws Exception {
+		VpEngineResults results = VpEngineFactory.getFactory().makeEngine(engine)
+				.computeVisitSchedulingWindows(new VisitList(visits), new ConstraintList(), new Date(), new Date());
+		Map byVisit = new HashMap();
+		VpEngineProposalResults[] proposals = results.getProposalsResults();
+		for (int i = 0; i < proposals.length; i++) {
+			VpEngineVisitResults[] visitResults = proposals[i].getVisitsResults();
+			for (int j = 0; j < visitResults.length; j++) {
+				byVisit.put(visitResults[j].getVisit(), visitResults[j]);
+			}
+		}
+		return byVisit;
+	}
+
+	static List texts(Diagnostic[] diagnostics) {
+		List texts = new ArrayList();
+		for (int i = 0; i < diagnostics.length; i++) {
+			texts.add(diagnostics[i].getText());
+		}
+		return texts;
+	}
+
+	@Test
+	public void dummyEngineAnswersEachVisitOfEachProposal() throws Exception {
+		PlayVisit first = new PlayVisit("01", proposal(11, new File(fFolder.getRoot(), "11")), target(45d, 280d));
+		PlayVisit second = new PlayVisit("02", proposal(12, new File(fFolder.getRoot(), "12")), target(10d, 20d));
+		Map results = run(VpEngineFactory.DUMMY_CASM_FILE_ENGINE, Arrays.asList(first, second));
+		assertEquals(2, results.size());
+		for (PlayVisit visit : new PlayVisit[] { first, second }) {
+			VpEngineVisitResults result = (VpEngineVisitResults) results.get(visit);
+			assertTrue(result.getSchedulingWindows().getSchedulingWindows().size() > 1);
+			assertFalse(result.getSchedulingWindows().getConstraintsSchedulingWindows().isEmpty());
+			assertTrue(texts(result.getDiagnostics()).contains("Dummy visit diagnostic."));
+			assertEquals("Roll Ranges Report", result.getAncillaryData()[0].getTitle());
+			String prefix = visit.getSpikeProposal().getSpikeId() + "-" + visit.getSpikeId();
+			assertTrue(new File(visit.getSpikeProposal().getSpikeDirectory(), prefix + ".pv-vdf").exists());
+		}
+	}
+
+	@Test
+	public void visitFailingItsChecksGetsDiagnosticsAndCasmDoesNotRun() throws Exception {
+		File directory = new File(fFolder.getRoot(), "13");
+		PlayVisit good = new PlayVisit("01", proposal(13, directory), target(45d, 280d));
+		PlayVisit bad = new PlayVisit("02", good.getSpikeProposal(), target(95d, 280d));
+		Map results = run(VpEngineFactory.DUMMY_CASM_FILE_ENGINE, Arrays.asList(good, bad));
+		VpEngineVisitResults result = (VpEngineVisitResults) results.get(bad);
+		assertNull(result.getSchedulingWindows());
+		assertEquals(3, result.getDiagnostics()[0].getSeverity());
+		assertFalse(new File(directory, "13-01.cv-desc").exists());
+	}
+}
