@@ -85,9 +85,10 @@ public class VpController extends JPanel implements ActionListener, VpViewListen
 		
 		
 		JPanel menuPanel = new JPanel();
-		menuPanel.setLayout(new GridLayout(1, 3));
+		menuPanel.setLayout(new GridLayout(1, 4));
 		menuPanel.add(fUpdateButton);
 		menuPanel.add(fReportsButton);
+		menuPanel.add(fDiagnosticsButton);
 		menuPanel.add(fPrintButton);
 		
 		// printWindows casts the display component to Printable, so printing is only offered when
