@@ -81,6 +81,9 @@ public class HstAptController {
 	public HstAptController() {
 		fTree = new JTree(makeNode(fDocument));
 		fTree.setCellRenderer(new InferredRenderer());
+		for (int i = 0; i < fTree.getRowCount(); i++) {
+			fTree.expandRow(i);
+		}
 		fTree.addTreeSelectionListener(e -> selectionChanged());
 		JSplitPane split = new JSplitPane(JSplitPane.HORIZONTAL_SPLIT, new JScrollPane(fTree), fToolPanel);
 		split.setDividerLocation(220);
