@@ -571,7 +571,7 @@ public class VpSampleTool implements VpViewListener {
             for(int nv = 0; nv < ervlist.length; nv++) {
                 // Every visit in the results must already have a VpVisitData entry in fData. A
                 // null from getVisitData would make the next line throw NullPointerException.
-                VpVisitData visitData = fData.getVisitData(ervlist[nv].getVisit());
+                VpVisitData visitData = (VpVisitData)fData.getVisitData(ervlist[nv].getVisit());
                 // Unlike the constructor, windows are stored here even when they are null or
                 // empty, and no diagnostics or out-of-date flag are set.
                 visitData.setSchedulingWindows(ervlist[nv]);

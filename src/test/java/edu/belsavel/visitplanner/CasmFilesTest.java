@@ -6,15 +6,19 @@ import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.DefaultSpikeProp
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.links.*;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.DefaultSpikeFixedTarget;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.SpikeTarget;
+import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.visits.SpikeProposerWindow;
+import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.visits.SpikeRollRange;
 import edu.belsavel.util.diagnostics.Diagnostic;
 import edu.belsavel.visitplanner.engine.VpEngineFactory;
 import edu.belsavel.visitplanner.engine.VpEngineProposalResults;
 import edu.belsavel.visitplanner.engine.VpEngineResults;
 import edu.belsavel.visitplanner.engine.VpEngineVisitResults;
 import edu.belsavel.visitplanner.model.ConstraintList;
+import edu.belsavel.visitplanner.model.SchedulingWindows;
 import edu.belsavel.visitplanner.model.VisitList;
 
 import java.io.File;
+import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Date;
@@ -97,5 +101,45 @@ public class CasmFilesTest {
 		assertNull(result.getSchedulingWindows());
 		assertEquals(3, result.getDiagnostics()[0].getSeverity());
 		assertFalse(new File(directory, "13-01.cv-desc").exists());
+	}
+
+	static Date day(String day) {
+		return Date.from(Instant.parse(day + "T00:00:00Z"));
+	}
+
+	@Test
+	public void casmStandInWindowsFollowProposerWindowsAndTheSun() throws Exception {
+		// Targets on the ecliptic at RA 90: the Sun is within 50 degrees from early May to early August.
+		PlayVisit windowed = new PlayVisit("01", proposal(21, new File(fFolder.getRoot(), "21")), target(0d, 90d)) {
+			public SpikeProposerWindow[] getSpikeProposerWindows() {
+				return new SpikeProposerWindow[] {new SpikeProposerWindow(day("2026-05-01"), day("2026-09-01"))};
+			}
+		};
+		windowed.setSpikeAbsoluteOrients(new SpikeRollRange[] {new SpikeRollRange(45d, 90d), new SpikeRollRange(225d, 270d)});
+		PlayVisit free = new PlayVisit("02", windowed.getSpikeProposal(), target(0d, 90d));
+		free.setSpikeAbsoluteOrients(new SpikeRollRange[0]);
+		Map results = run(VpEngineFactory.CASM_FILE_ENGINE, Arrays.asList(windowed, free));
+		String[] days = {"2026-04-30", "2026-05-01", "2026-06-21", "2026-08-31", "2026-09-01", "2026-12-21", "2027-06-21"};
+		double[][] expected = {{0, 1, 0, 1, 0, 0, 0}, {1, 1, 0, 1, 1, 1, 0}};
+		PlayVisit[] visits = {windowed, free};
+		for (int i = 0; i < visits.length; i++) {
+			SchedulingWindows windows = ((VpEngineVisitResults) results.get(visits[i])).getSchedulingWindows();
+			for (int j = 0; j < days.length; j++) {
+				assertEquals(days[j], expected[i][j], ((Double) windows.getSchedulingValue(day(days[j]))).doubleValue(), 0);
+			}
+		}
+		String report = (String) ((VpEngineVisitResults) results.get(windowed)).getAncillaryData()[0].getData();
+		assertTrue(report, report.startsWith("01 May 2026\t045.00 - 090.00"));
+	}
+
+	@Test
+	public void casmStandInGivesAnErrorForAVisitWithoutRoll() throws Exception {
+		PlayVisit visit = new PlayVisit("01", proposal(22, new File(fFolder.getRoot(), "22")), target(45d, 280d));
+		VpEngineVisitResults result = (VpEngineVisitResults) run(VpEngineFactory.CASM_FILE_ENGINE, Arrays.asList(visit)).get(visit);
+		assertEquals(1, result.getSchedulingWindows().getSchedulingWindows().size());
+		assertEquals(0d, ((Double) result.getSchedulingWindows().getSchedulingValue(day("2026-01-01"))).doubleValue(), 0);
+		Diagnostic error = result.getDiagnostics()[result.getDiagnostics().length - 1];
+		assertEquals(3, error.getSeverity());
+		assertEquals("Visit 01 is not schedulable in the planning window", error.getText());
 	}
 }
