@@ -17,7 +17,9 @@ import edu.belsavel.visitplanner.model.ConstraintList;
 import edu.belsavel.visitplanner.model.SchedulingWindows;
 import edu.belsavel.visitplanner.model.VisitList;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.time.Instant;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -133,13 +135,21 @@ public class CasmFilesTest {
 	}
 
 	@Test
-	public void casmStandInGivesAnErrorForAVisitWithoutRoll() throws Exception {
-		PlayVisit visit = new PlayVisit("01", proposal(22, new File(fFolder.getRoot(), "22")), target(45d, 280d));
-		VpEngineVisitResults result = (VpEngineVisitResults) run(VpEngineFactory.CASM_FILE_ENGINE, Arrays.asList(visit)).get(visit);
-		assertEquals(1, result.getSchedulingWindows().getSchedulingWindows().size());
-		assertEquals(0d, ((Double) result.getSchedulingWindows().getSchedulingValue(day("2026-01-01"))).doubleValue(), 0);
-		Diagnostic error = result.getDiagnostics()[result.getDiagnostics().length - 1];
-		assertEquals(3, error.getSeverity());
-		assertEquals("Visit 01 is not schedulable in the planning window", error.getText());
+	public void sampleToolPrintsItsSchedulableAndItsUnschedulableVisit() throws Exception {
+		String home = System.getProperty("user.home");
+		PrintStream out = System.out;
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		fFolder.newFolder("AptFiles");
+		System.setProperty("user.home", fFolder.getRoot().getPath());
+		System.setOut(new PrintStream(text));
+		try {
+			VpSampleTool.main(new String[] { "t" });
+		} finally {
+			System.setOut(out);
+			System.setProperty("user.home", home);
+		}
+		assertTrue(text.toString(), text.toString().contains("Visit 01: Schedulable\n\t[Thu Jan 01 00:00:00 UTC 2026-"));
+		assertTrue(text.toString().contains("Visit 02: Unschedulable"));
+		assertTrue(text.toString().contains("Error: Visit 02 is not schedulable in the planning window"));
 	}
 }
