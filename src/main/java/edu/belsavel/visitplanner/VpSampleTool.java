@@ -511,6 +511,9 @@ public class VpSampleTool implements VpViewListener {
        fView.addVpViewListener(this);
        // Provide the view with data to display.
        fView.updateVisitPlannerData(fData);
+        // The frame is built on the event thread: built here, pack() can deadlock with the view's
+        // own updates of its message line.
+        javax.swing.SwingUtilities.invokeLater(() -> {
 
         // The preferred size must be set before pack(), which sizes the frame from preferred
         // sizes.
@@ -525,6 +528,7 @@ public class VpSampleTool implements VpViewListener {
         aFrame.setVisible(true);
         // 3600*1000 = 3,600,000 ms, so tooltips stay up for an hour.
         ToolTipManager.sharedInstance().setDismissDelay(3600*1000); // Dismiss in an hour
+        });
     }
 
     public void updateRequested(VpView requestingView) throws VpViewException {
