@@ -13,12 +13,17 @@ import edu.belsavel.visitplanner.engine.VpEngineFactory;
 import edu.belsavel.visitplanner.engine.VpEngineProposalResults;
 import edu.belsavel.visitplanner.engine.VpEngineResults;
 import edu.belsavel.visitplanner.engine.VpEngineVisitResults;
+import edu.belsavel.visitplanner.engine.casm.CasmEngineException;
+import edu.belsavel.visitplanner.engine.casm.CasmProposal;
+import edu.belsavel.visitplanner.engine.casm.fileengine.DummyCasmFileEngine;
 import edu.belsavel.visitplanner.model.ConstraintList;
 import edu.belsavel.visitplanner.model.SchedulingWindows;
 import edu.belsavel.visitplanner.model.VisitList;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintStream;
 import java.time.Instant;
 import java.util.ArrayList;
@@ -91,6 +96,35 @@ public class CasmFilesTest {
 			String prefix = visit.getSpikeProposal().getSpikeId() + "-" + visit.getSpikeId();
 			assertTrue(new File(visit.getSpikeProposal().getSpikeDirectory(), prefix + ".pv-vdf").exists());
 		}
+	}
+
+	/** A dummy engine whose answer for visit 02 of each proposal is cut short.  */
+	public static class CutShortEngine extends DummyCasmFileEngine {
+		public CutShortEngine() throws CasmEngineException {
+		}
+
+		protected void executeCasm(CasmProposal[] proposals) throws CasmEngineException {
+			super.executeCasm(proposals);
+			for (int i = 0; i < proposals.length; i++) {
+				try (FileWriter writer = new FileWriter(new File(proposals[i].getDirectory(), proposals[i].getId() + "-02.cv-desc"))) {
+					writer.write("(schedulability-description :constraint \"suitability\"");
+				} catch (IOException e) {
+					throw new CasmEngineException(e.getMessage());
+				}
+			}
+		}
+	}
+
+	@Test
+	public void malformedAnswerBecomesThatVisitsDiagnostic() throws Exception {
+		PlayVisit whole = new PlayVisit("01", proposal(14, new File(fFolder.getRoot(), "14")), target(45d, 280d));
+		PlayVisit cut = new PlayVisit("02", whole.getSpikeProposal(), target(45d, 280d));
+		VpEngineResults results = new CutShortEngine().computeVisitSchedulingWindows(
+				new VisitList(Arrays.asList(whole, cut)), new ConstraintList(), new Date(), new Date());
+		VpEngineVisitResults[] visits = results.getProposalsResults()[0].getVisitsResults();
+		assertNotNull(visits[0].getSchedulingWindows());
+		assertNull(visits[1].getSchedulingWindows());
+		assertEquals(Arrays.asList("Couldn't read CASM results"), texts(visits[1].getDiagnostics()));
 	}
 
 	@Test
