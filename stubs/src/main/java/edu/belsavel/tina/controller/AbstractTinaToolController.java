@@ -22,12 +22,10 @@ public abstract class AbstractTinaToolController {
 	/** True once the tool has been activated.  */
 	protected boolean fActive = false;
 
-	private final String fName;
 	private final String fMenuLabel;
 	private final String fDescription;
 
 	protected AbstractTinaToolController(String name, String menuLabel, String description, Icon icon) {
-		fName = name;
 		fMenuLabel = menuLabel;
 		fDescription = description;
 		fToolIcon = icon;
@@ -44,10 +42,6 @@ public abstract class AbstractTinaToolController {
 	/** The host gives the tool its context.  */
 	public void setContext(TinaContext context) {
 		fContext = context;
-	}
-
-	public String getName() {
-		return fName;
 	}
 
 	public String getMenuLabel() {

@@ -97,16 +97,6 @@ public class HstAptController {
 		ToolTipManager.sharedInstance().setDismissDelay(3600 * 1000);
 	}
 
-	/** Get the host's context.  */
-	public TinaContext getContext() {
-		return fContext;
-	}
-
-	/** Get the host's document.  */
-	public TinaDocument getDocument() {
-		return fDocument;
-	}
-
 	/** Add a tool: give it the context, list its commands and show the window.  */
 	public void addTool(AbstractTinaToolController tool) {
 		fTool = tool;
@@ -140,7 +130,7 @@ public class HstAptController {
 	}
 
 	/** Run the tool's batch calls over the whole document, then show its status.  */
-	public String runBatch() {
+	public void runBatch() {
 		BatchTool batch = (BatchTool) fTool;
 		List elements = Arrays.asList(new Object[] { fDocument });
 		batch.startingBatchProcess(elements);
@@ -169,7 +159,6 @@ public class HstAptController {
 			area.setEditable(false);
 			JOptionPane.showMessageDialog(fFrame, new JScrollPane(area), status, JOptionPane.INFORMATION_MESSAGE);
 		});
-		return status;
 	}
 
 	/** Set other absolute orients on the selected visit, as an editor of the host would.  */
