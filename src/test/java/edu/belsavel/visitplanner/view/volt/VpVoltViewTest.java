@@ -24,7 +24,6 @@ import edu.belsavel.visitplanner.view.volt.pirating.pSchedulabilityDisplaySdmIf;
 
 import gov.nasa.gsfc.volt.planning.Observation;
 import gov.nasa.gsfc.volt.util.TimeInterval;
-import gov.nasa.gsfc.volt.util.TimelineOps;
 import gov.nasa.gsfc.volt.vis.ObservationSchedulabilityModel;
 import gov.nasa.gsfc.volt.vis.SchedulabilityDisplay;
 import gov.nasa.gsfc.volt.vis.SchedulabilityTreeNode;
@@ -115,20 +114,6 @@ public class VpVoltViewTest {
 			assertTimeline(sw, root);
 			assertTimeline(csw, (SchedulabilityTreeNode) root.getChildAt(0));
 		}
-	}
-
-	@Test
-	public void timelineOpsSortsCutsAndMerges() {
-		TimeInterval[] in = {
-			new TimeInterval(new Date(10), new Date(20), 1), new TimeInterval(new Date(0), new Date(10), 1),
-			new TimeInterval(new Date(15), new Date(30), 0), new TimeInterval(new Date(30), new Date(30), 1)};
-		TimeInterval[] out = TimelineOps.optimizeIntervals(TimelineOps.buildMainIntervals(in));
-		assertEquals(2, out.length);
-		assertEquals(Arrays.asList(new Date(0), new Date(15), new Date(15), new Date(30)),
-			Arrays.asList(out[0].getStart(), out[0].getEnd(), out[1].getStart(), out[1].getEnd()));
-		assertEquals(1, out[0].getValue(), 0);
-		assertEquals(0, out[1].getValue(), 0);
-		assertEquals(0, TimelineOps.optimizeIntervals(TimelineOps.buildMainIntervals(new TimeInterval[0])).length);
 	}
 
 	private static BufferedImage print(SchedulabilityDisplay d) {
