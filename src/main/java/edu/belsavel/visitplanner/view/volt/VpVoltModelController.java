@@ -57,6 +57,9 @@ class VpVoltModelController {
         		cmissions = GatewayFactory.getInstance().createGateway().getMissions();  
         	} catch(RemoteException re){
         		System.out.println("ooops");
+        		// Without the mission list the registry is left as it was; the model is still
+        		// built from the visits' own windows.
+        		return;
         	}
         	// The array is filled in the collection's iteration order and then handed to
         	// MissionManager.
