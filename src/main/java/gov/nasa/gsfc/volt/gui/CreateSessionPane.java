@@ -208,8 +208,9 @@ public class CreateSessionPane extends JOptionPane {
 		dialog.setResizable(false);
 		dialog.setVisible(true);
 
-		// Gives the session name after a successful OK, and null otherwise.
-		if (pane.getValue() != null)
+		// Gives the session name after a successful OK, and null otherwise (Escape leaves the
+		// Integer CLOSED_OPTION).
+		if (pane.getValue() instanceof String)
 				session = pane.getValue().toString();
 		
 		return session;

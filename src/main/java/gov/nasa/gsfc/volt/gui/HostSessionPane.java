@@ -231,8 +231,9 @@ public class HostSessionPane extends JOptionPane {
 		dialog.setResizable(false);
 		dialog.setVisible(true);
 		
-		// Returns the joined connection, or null after Cancel.
-		return (ServerConnection)server.getValue();
+		// Returns the joined connection, or null after Cancel or Escape (which leaves the Integer
+		// CLOSED_OPTION).
+		return server.getValue() instanceof ServerConnection ? (ServerConnection)server.getValue() : null;
 	}
 
 	/**
