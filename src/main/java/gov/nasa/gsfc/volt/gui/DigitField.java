@@ -82,6 +82,21 @@ public class DigitField extends JTextField {
 			if (owner.isValid(buffer.toString()))
 			    super.remove(offset, length);
 		}
+
+		/**
+		 * Typing or pasting over a selection is checked as one edit, so replacing the 1 of "105"
+		 * by 2 gives "205" and not a refused removal followed by an insert.
+		 */
+		public void replace(int offset, int length, String text, AttributeSet attrs)
+				throws BadLocationException {
+			StringBuffer buffer = new StringBuffer(getText(0, getLength()));
+			buffer.replace(offset, offset + length, text == null ? "" : text);
+
+			if (owner.isValid(buffer.toString())) {
+				super.remove(offset, length);
+				super.insertString(offset, text, attrs);
+			}
+		}
 	}
 	
 	/**

@@ -28,4 +28,16 @@ public class DigitFieldTest {
 		field.setText("0");
 		assertEquals("0", field.getText());
 	}
+
+	@Test
+	public void typingOverASelectionReplacesIt() {
+		DigitField field = new DigitField(5);
+		field.setText("105");
+		field.select(0, 1);
+		field.replaceSelection("2");
+		assertEquals("205", field.getText());
+		field.select(0, 1);
+		field.replaceSelection("0");
+		assertEquals("205", field.getText());
+	}
 }
