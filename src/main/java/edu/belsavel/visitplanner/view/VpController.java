@@ -268,7 +268,7 @@ public class VpController extends JPanel implements ActionListener, VpViewListen
 	/**
 	 * Finds the label shared by the single report of each visit. Visits with no reports are
 	 * skipped. The first single-report visit sets the label. A visit with two or more reports, or
-	 * whose one report has a different label, stops later visits from being compared.
+	 * whose one report has a different label, means no label is common, and "" is returned.
 	 */
 	private final String getCommonReportLabel() {
 		String commonLabelText = "";
@@ -317,7 +317,7 @@ public class VpController extends JPanel implements ActionListener, VpViewListen
 			if (visits.size() > 1 && commonLabelText.length() > 0) {
 				commonLabelText += "s";
 			}
-			return commonLabelText;
+			return match ? commonLabelText : "";
 		} else {
 			return commonLabelText;
 		}
@@ -384,6 +384,9 @@ public class VpController extends JPanel implements ActionListener, VpViewListen
 			} else {
 				fPrintButton.setEnabled(false);
 			}
+			// The controller may already be on screen, so its layout and painting are redone.
+			revalidate();
+			repaint();
 		}
 	}
 	

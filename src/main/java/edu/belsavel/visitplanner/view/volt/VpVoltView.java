@@ -201,6 +201,8 @@ public class VpVoltView extends VpViewAdapter
                     Exception ex = (Exception)e.getFailures().get(i.next());
                     msg += System.getProperty("line.separator") + ex.getMessage();
                 }
+                // The request is over, so the user may request the update again.
+                view.fController.enableUpdateRequests();
                 JOptionPane.showMessageDialog(view.fController, msg);
             }
         }

@@ -5,21 +5,27 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.VpVisit;
 import edu.belsavel.util.PropertyChangeDispatcher;
 import edu.belsavel.visitplanner.VpToolData;
 import edu.belsavel.visitplanner.VpVisitData;
+import edu.belsavel.visitplanner.engine.VpEngineAncillaryData;
 import edu.belsavel.visitplanner.engine.VpEngineVisitResults;
 import edu.belsavel.visitplanner.engine.silly.SillyEngine;
 import edu.belsavel.visitplanner.model.ConstraintList;
 import edu.belsavel.visitplanner.model.ConstraintSchedulingWindows;
 import edu.belsavel.visitplanner.model.SchedulingWindow;
 import edu.belsavel.visitplanner.model.SchedulingWindows;
+import edu.belsavel.visitplanner.model.VisitData;
 import edu.belsavel.visitplanner.model.VisitDataList;
 import edu.belsavel.visitplanner.model.VisitList;
+import edu.belsavel.visitplanner.view.VpController;
 import edu.belsavel.visitplanner.view.VpView;
+import edu.belsavel.visitplanner.view.VpViewException;
 import edu.belsavel.visitplanner.view.VpViewFactory;
+import edu.belsavel.visitplanner.view.VpViewListener;
 import edu.belsavel.visitplanner.view.volt.pirating.pSchedulabilityDisplaySdmIf;
 
 import gov.nasa.gsfc.volt.planning.Observation;
@@ -30,6 +36,7 @@ import gov.nasa.gsfc.volt.vis.SchedulabilityTreeNode;
 
 import java.awt.Component;
 import java.awt.Container;
+import java.awt.HeadlessException;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.beans.PropertyChangeEvent;
@@ -40,7 +47,11 @@ import java.util.Date;
 import java.util.List;
 import java.util.Vector;
 
+import javax.swing.JButton;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 import javax.swing.JTextArea;
+import javax.swing.RepaintManager;
 import javax.swing.SwingUtilities;
 
 import org.junit.Test;
@@ -191,5 +202,78 @@ public class VpVoltViewTest {
 		}
 		assertEquals(1, displays.size());
 		assertEquals(2, ((SchedulabilityDisplay) displays.get(0)).getModel().getSchedulabilityModel().getObservations().length);
+	}
+
+	/** The controller's button with the given action command, once queued button changes are done. */
+	private static JButton button(VpView view, String command) throws Exception {
+		SwingUtilities.invokeAndWait(new Runnable() {
+			public void run() { }
+		});
+		List buttons = new Vector();
+		collect(view.getComponent(0), JButton.class, buttons);
+		for (int i = 0; i < buttons.size(); i++) {
+			if (((JButton) buttons.get(i)).getActionCommand() == command) {
+				return (JButton) buttons.get(i);
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void failedUpdateRequestCanBeRetried() throws Exception {
+		VpVoltView view = new VpVoltView();
+		view.addVpViewListener(new VpViewListener() {
+			public void updateRequested(VpView v) throws VpViewException { throw new VpViewException("engine down"); }
+			public void visitsChanged(VpView v) { }
+		});
+		((VpController) view.getComponent()).enableUpdateRequests();
+		try {
+			new VpVoltView.UpdateVpDataRequester(view).run();
+			fail("the failure dialog cannot show headless");
+		} catch (HeadlessException e) {
+			// The failure was reported to the dialog.
+		}
+		assertTrue(button(view, VpController.REQUEST_UPDATE).isEnabled());
+	}
+
+	/** The Reports button's label when visits A and B have reports with the given labels. */
+	private static String reportsLabel(String[] aLabels, String[] bLabels) throws Exception {
+		VpToolData data = makeData(0);
+		String[][] labels = { aLabels, bLabels };
+		for (int i = 0; i < 2; i++) {
+			VpVisit visit = data.getVisits().getVisit(i);
+			VpEngineAncillaryData[] reports = new VpEngineAncillaryData[labels[i].length];
+			for (int j = 0; j < reports.length; j++) {
+				reports[j] = new VpEngineAncillaryData(labels[i][j] + " Report", null, null, "data");
+			}
+			VisitData vd = data.getVisitData(visit);
+			((VpVisitData) vd).setSchedulingWindows(new VpEngineVisitResults(visit, vd.getSchedulingWindows(), null, reports));
+		}
+		return button(new VpVoltView(data), VpController.SHOW_REPORTS).getText();
+	}
+
+	@Test
+	public void reportsButtonNamesALabelOnlyWhenAllVisitsShareIt() throws Exception {
+		assertEquals("Orient Reports", reportsLabel(new String[] {"Orient"}, new String[] {"Orient"}));
+		assertEquals("Reports", reportsLabel(new String[] {"Orient"}, new String[] {"Sun"}));
+		assertEquals("Reports", reportsLabel(new String[] {"Orient"}, new String[] {"Orient", "Sun"}));
+	}
+
+	@Test
+	public void newDisplayComponentIsLaidOut() throws Exception {
+		final VpController controller = (VpController) new VpVoltView().getComponent();
+		new JPanel().add(controller);
+		final List invalid = new Vector();
+		RepaintManager.setCurrentManager(new RepaintManager() {
+			public void addInvalidComponent(JComponent c) { invalid.add(c); }
+		});
+		try {
+			SwingUtilities.invokeAndWait(new Runnable() {
+				public void run() { controller.resetDisplayComponent(new JPanel()); }
+			});
+		} finally {
+			RepaintManager.setCurrentManager(null);
+		}
+		assertTrue(invalid.contains(controller));
 	}
 }
