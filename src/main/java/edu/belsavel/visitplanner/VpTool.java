@@ -852,59 +852,61 @@ public class VpTool extends AbstractTinaToolController implements BatchTool, Dia
 		}
 		
 		/**
-		 * This is synchronized on the updater instance, so two updaters started by separate
-		 * requests do not exclude each other.
+		 * This is synchronized on the tool, so an updater started by another request, or a batch,
+		 * waits until the running one has finished.
 		 */
-		public synchronized void run() {
-			// The whole update is skipped if any visit has input diagnostics. In that case the
-			// in-progress flag and the listener are never touched.
-			if (VpTool.this.isVisitsReady()) {
+		public void run() {
+			synchronized (VpTool.this) {
+				// The whole update is skipped if any visit has input diagnostics. In that case the
+				// in-progress flag and the listener are never touched.
+				if (VpTool.this.isVisitsReady()) {
 				
-				// Set up to build up scheduling windows.
-				VpTool.this.fVisitsChangedWhileRequestingUpdate.clear();
-				VpTool.this.fUpdateRequestInProgress = true;
+					// Set up to build up scheduling windows.
+					VpTool.this.fVisitsChangedWhileRequestingUpdate.clear();
+					VpTool.this.fUpdateRequestInProgress = true;
 				
-				// Listen to visit data changes while updating.
-				VpTool.this.fVisitDataListener.addListener(this.fParent);
+					// Listen to visit data changes while updating.
+					VpTool.this.fVisitDataListener.addListener(this.fParent);
 				
-				unregisterGlobalOutputDiagnostics();
-				VpTool.this.fVpData.clearOutputDiagnostics();
-				for (int i = 0; i < getLinkSets().length; i++) {
+					unregisterGlobalOutputDiagnostics();
+					VpTool.this.fVpData.clearOutputDiagnostics();
+					for (int i = 0; i < getLinkSets().length; i++) {
 					
-					// Only recompute link sets whose scheduling windows are
-					// out of date.
-					if (!isVisitsUpToDate(VpTool.this.getLinkSets()[i])) {
-						// Mark the data as updating.
-						VpTool.this.getVpData().setUpdating();
+						// Only recompute link sets whose scheduling windows are
+						// out of date.
+						if (!isVisitsUpToDate(VpTool.this.getLinkSets()[i])) {
+							// Mark the data as updating.
+							VpTool.this.getVpData().setUpdating();
 						
-						System.out.println(VpTool.this.getLinkSets()[i]);
-						final Diagnostic[] diagnostics = computeWindows(VpTool.this.getLinkSets()[i], null, null);
-						VpTool.this.fVpData.addOutputDiagnostics(diagnostics);
-						registerGlobalOutputDiagnostics();
+							System.out.println(VpTool.this.getLinkSets()[i]);
+							final Diagnostic[] diagnostics = computeWindows(VpTool.this.getLinkSets()[i], null, null);
+							VpTool.this.fVpData.addOutputDiagnostics(diagnostics);
+							registerGlobalOutputDiagnostics();
 						
-						final VisitList visits = VpTool.this.getVpData().getVisits();
-						// The diagnostics from each recomputed link set are copied onto every
-						// active visit, not just the visits in that link set.
-						for (int j = 0; j < visits.size(); j++) {
-							final VpVisit visit = visits.getVisit(j);
-							VpTool.this.getVpData().getVisitData(visit).addOutputDiagnostics(diagnostics);
-							registerOutputDiagnostics(visits.getVisit(j));
+							final VisitList visits = VpTool.this.getVpData().getVisits();
+							// The diagnostics from each recomputed link set are copied onto every
+							// active visit, not just the visits in that link set.
+							for (int j = 0; j < visits.size(); j++) {
+								final VpVisit visit = visits.getVisit(j);
+								VpTool.this.getVpData().getVisitData(visit).addOutputDiagnostics(diagnostics);
+								registerOutputDiagnostics(visits.getVisit(j));
+							}
 						}
 					}
+				
+					// Re-obtain full list of visits because the call to
+					// computeWindows() may change the Visits in VpToolData.
+					final VisitList visits = VpTool.this.getVpData().getVisits();
+					for (int i = 0; i < visits.size(); i++) {
+						registerOutputDiagnostics(visits.getVisit(i));
+					}
+				
+					// Release the parent from update-listener status.
+					VpTool.this.fVisitDataListener.removeListener(this.fParent);
+				
+					// Reset status to normal.
+					VpTool.this.fUpdateRequestInProgress = false;
 				}
-				
-				// Re-obtain full list of visits because the call to
-				// computeWindows() may change the Visits in VpToolData.
-				final VisitList visits = VpTool.this.getVpData().getVisits();
-				for (int i = 0; i < visits.size(); i++) {
-					registerOutputDiagnostics(visits.getVisit(i));
-				}
-				
-				// Release the parent from update-listener status.
-				VpTool.this.fVisitDataListener.removeListener(this.fParent);
-				
-				// Reset status to normal.
-				VpTool.this.fUpdateRequestInProgress = false;
 			}
 		}
 	}

@@ -330,7 +330,8 @@ public class VpToolData implements VpData {
      * fState is set to UPDATING directly, before any visit is touched. Each vd.setUpdating
      * callback therefore reaches stateChanged with the tool already UPDATING and does not
      * recompute. Listeners receive a single UPDATING notice at the end. Only OUT_OF_DATE visits
-     * move to UPDATING; visits already computed keep their state.
+     * move to UPDATING; visits already computed keep their state. When no visit is OUT_OF_DATE,
+     * none would report back, so the old state is put back and no notice is sent.
      */
     @Override
     public final synchronized void setUpdating() {
@@ -342,12 +343,18 @@ public class VpToolData implements VpData {
         // set our state to updating
         fState = VpDataState.UPDATING;
         // indicate that any out of date members are updating
+        boolean anyUpdating = false;
         Iterator iter = fVisitData.keySet().iterator();
         while (iter.hasNext()) {
             VisitData vd = (VisitData) fVisitData.get(iter.next());
             if (vd.getState() == VisitDataState.OUT_OF_DATE) {
                 vd.setUpdating();
+                anyUpdating = true;
             }
+        }
+        if (!anyUpdating) {
+            fState = oldState;
+            return;
         }
         notifyStateChange(oldState, VpDataState.UPDATING);
     }

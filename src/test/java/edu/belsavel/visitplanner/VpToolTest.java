@@ -10,8 +10,11 @@ import edu.belsavel.tina.controller.TinaContext;
 import edu.belsavel.tina.model.TinaDocument;
 import edu.belsavel.tina.model.TinaDocumentElement;
 import edu.belsavel.visitplanner.model.VisitDataState;
+import edu.belsavel.visitplanner.model.VpDataState;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.PrintStream;
 import java.util.Arrays;
 import java.util.Vector;
 
@@ -84,11 +87,36 @@ public class VpToolTest {
 		tool.startingBatchProcess(Arrays.asList(document));
 		assertTrue(tool.isUpToDate(document));
 		assertEquals(VisitDataState.SCHEDULABLE, tool.getVpData().getVisitData(first).getState());
+		tool.getVpData().setUpdating();
+		assertEquals(VpDataState.ALL_SCHEDULABLE, tool.getVpData().getState());
 
 		first.setSpikeAbsoluteOrients(new SpikeRollRange[] { new SpikeRollRange(45d, 45d) });
 		assertEquals(VisitDataState.OUT_OF_DATE, tool.getVpData().getVisitData(first).getState());
 		assertFalse(tool.isUpToDate(document));
 		tool.startingBatchProcess(Arrays.asList(document));
 		assertEquals(VisitDataState.UNSCHEDULABLE, tool.getVpData().getVisitData(first).getState());
+	}
+
+	@Test
+	public void anUpdateStartedWhileAnotherRunsWaitsForIt() throws Exception {
+		Document document = new Document();
+		document.fVisits.add(new ElementVisit("01", CasmFilesTest.proposal(22, new File(fFolder.getRoot(), "22")), document));
+		TinaContext context = new TinaContext();
+		VpTool tool = new VpTool();
+		tool.setContext(context);
+		context.setCurrentDocumentElements(new Vector(document.fVisits));
+		tool.activate();
+		PrintStream out = System.out;
+		ByteArrayOutputStream text = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(text, true));
+		try {
+			tool.updateSchedulingWindowsInBackground();
+			tool.startingBatchProcess(Arrays.asList(document));
+		} finally {
+			System.setOut(out);
+		}
+		// CASM ran once: the later update found the windows the earlier one computed.
+		assertEquals(1, text.toString().split(":run-casm").length - 1);
+		assertTrue(tool.isUpToDate(document));
 	}
 }
