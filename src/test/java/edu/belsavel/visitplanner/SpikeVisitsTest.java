@@ -95,6 +95,15 @@ public class SpikeVisitsTest {
 	}
 
 	@Test
+	public void visitsSharingANameStayTogetherWhenSorted() throws Exception {
+		DefaultSpikeProposal proposal = proposal(new File("AptFiles/1234"));
+		VisitList visits = new VisitList(Arrays.asList(new Object[] {
+				visit("31", proposal), visit("31 b", proposal), visit("31", proposal) }));
+		assertEquals("[Visit 31, Visit 31, Visit 31 b]", VisitList.sortOnName(visits).toString());
+		assertEquals("[[Visit 31], [Visit 31], [Visit 31 b]]", Arrays.asList(fEngine.getLinkSets(visits)).toString());
+	}
+
+	@Test
 	public void aVisitChangeMarksItsDataOutOfDateAndReachesVisitListeners() throws Exception {
 		DefaultSpikeProposal proposal = proposal(new File("AptFiles/1234"));
 		PlayVisit changed = visit("21", proposal), other = visit("22", proposal);

@@ -33,16 +33,16 @@ public class VisitList extends TypedListAdapter {
 	}
 
 
-	/** Sort the list of visits into sequence based on visit names.  Visits with the same name are kept by appending "1" to the sort key.  */
+	/** Sort the list of visits into sequence based on visit names.  Visits with the same name are kept by appending '\0' to the sort key, so they stay next to each other.  */
 	static public final VisitList sortOnName(VisitList vl) {
 		Map<String, VpVisit> sort_map = new TreeMap<String, VpVisit>();
 		for (int i=0; i < vl.size(); i++) {
 			VpVisit v = vl.getVisit(i);
 			String name = v.getVpName();
-			// A repeated name gains "1"s until it is unique. Three visits named "A" get the keys
-			// "A", "A1" and "A11".
+			// A repeated name gains '\0's until it is unique. Three visits named "A" get the keys
+			// "A", "A\0" and "A\0\0", and no other name sorts between them.
 			while (sort_map.containsKey(name)) {
-				name = name + "1";
+				name = name + "\0";
 			}
 			sort_map.put(name, v);
 		}

@@ -115,8 +115,9 @@ public class LinkSetMaker {
             for (int visitIndex = 0; visitIndex < sortedSet.size(); visitIndex++) {
                 mapKey = "" + mapKey + sortedSet.getVisit(visitIndex).getVpName();
             }
-            // Keep keys unique so no link set is overwritten
-            while (treeMap.containsKey(mapKey)) { mapKey += "1"; }
+            // Keep keys unique so no link set is overwritten. '\0' sorts before any other character,
+            // so link sets with equal keys stay next to each other.
+            while (treeMap.containsKey(mapKey)) { mapKey += "\0"; }
             treeMap.put(mapKey, sortedSet);
             System.out.println("Pre(" + mapKey + "): " + sortedSet);
         }
