@@ -477,7 +477,7 @@ public class DoubleSchedulingWindows implements SchedulingWindows {
 			/* Make it before the start window. */
 			dateToFind = new Date(testSchedulingWindows.getEarliestDate().getTime() - 100);
 		} else {
-			if (index >= end) {
+			if (index > end) {
 				/*
 				 * Make it after the last window. This assumes only that
 				 * there is at least one window (otherwise, getLatestDate() returns null);
