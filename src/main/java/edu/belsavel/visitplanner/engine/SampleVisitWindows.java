@@ -215,14 +215,13 @@ class SampleVisitWindows
 
 	catch(edu.belsavel.visitplanner.model.VpModelException e)
 	    {
-	    // A VpModelException here ends the whole JVM rather than reaching the caller as a
-	    // VpEngineException.
+	    // A VpModelException here reaches the caller as a VpEngineException.
 	    System.out.println("This shouldn't happen because the exception is thrown if the " +
 	                       "requirements and restrictions have illegal values.  But, we " +
 	                       "are giving legal values, so there should be no problem.");
 
 	    e.printStackTrace();
-	    System.exit(1);
+	    throw new VpEngineException("The xml constraint cannot be described: " + e.getMessage());
 	    }
 				// =========================================================
 				// gather the schedulability

@@ -126,9 +126,8 @@ public class XmlCasmEngineDefinition implements CasmEngineDefinition {
                         "thrown if requirements or restrictions are not passed " +
                         "in. But, they are here, so there should be no problem.");
                 e.printStackTrace();
-                // This ends the whole JVM rather than throwing, so callers of the constructor
-                // never see this failure.
-                System.exit(1);
+                // This reaches the callers of the constructor as a CasmEngineException.
+                throw new CasmEngineException("Could not describe constraint " + name + ": " + e.getMessage());
             }
         }
         
