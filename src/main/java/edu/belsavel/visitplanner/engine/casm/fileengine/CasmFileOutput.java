@@ -530,7 +530,7 @@ public class CasmFileOutput
           }
         catch (VpModelException me)
           {
-            System.exit(1);
+            throw new CasmEngineException("Couldn't make constraint windows: " + ExceptionStack.getStackTrace(me));
           }
 
         addSchedulingWindows(results, inSchedulability, inStartTime, inEndTime);
