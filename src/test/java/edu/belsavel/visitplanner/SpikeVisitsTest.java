@@ -7,6 +7,7 @@ import edu.belsavel.apt.model.toolinterfaces.visitplanner.VpDataUnavailableExcep
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.DefaultSpikeProposal;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.links.*;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.DefaultSpikeFixedTarget;
+import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.DefaultSpikeMovingTarget;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.SpikeTarget;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.visits.*;
 import edu.belsavel.util.diagnostics.Diagnostic;
@@ -129,5 +130,13 @@ public class SpikeVisitsTest {
 			}
 		};
 		assertEquals(Arrays.asList(new Object[] { why }), Arrays.asList(SpikeVisitChecker.check(unreadable, this)));
+
+		DefaultSpikeMovingTarget noLevel3 = new DefaultSpikeMovingTarget("Io", 2, "", "", "", "Id", "Number",
+				"Level 1", "Level 2", "Level 3") {
+			public String getSpikeLevel3() {
+				throw new VpDataUnavailableException("No level 3", new Diagnostic[] { why });
+			}
+		};
+		assertEquals(Arrays.asList("Level 1 is invalid!", "Phase unavailable"), errors(SpikeTargetChecker.check(noLevel3, this)));
 	}
 }

@@ -215,9 +215,9 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		String spikeLevel3 = movingTarget.getSpikeLevel3();
 		try
 		{
+			String spikeLevel3 = movingTarget.getSpikeLevel3();
 			// Level 3, like level 2, may be empty but not null.
 			if( spikeLevel3 == null )
 			{
