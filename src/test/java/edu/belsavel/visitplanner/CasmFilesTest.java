@@ -32,6 +32,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -95,6 +96,20 @@ public class CasmFilesTest {
 			assertEquals("Roll Ranges Report", result.getAncillaryData()[0].getTitle());
 			String prefix = visit.getSpikeProposal().getSpikeId() + "-" + visit.getSpikeId();
 			assertTrue(new File(visit.getSpikeProposal().getSpikeDirectory(), prefix + ".pv-vdf").exists());
+		}
+	}
+
+	@Test
+	public void rollRangesReportGmtDaysBehindGmt() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			PlayVisit visit = new PlayVisit("01", proposal(15, new File(fFolder.getRoot(), "15")), target(45d, 280d));
+			VpEngineVisitResults result = (VpEngineVisitResults) run(VpEngineFactory.DUMMY_CASM_FILE_ENGINE, Arrays.asList(visit)).get(visit);
+			String report = (String) result.getAncillaryData()[0].getData();
+			assertTrue(report, report.startsWith("01 Jan 2026\t045.00 - 090.00"));
+		} finally {
+			TimeZone.setDefault(zone);
 		}
 	}
 

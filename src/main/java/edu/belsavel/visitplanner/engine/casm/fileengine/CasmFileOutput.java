@@ -571,7 +571,9 @@ public class CasmFileOutput
             cal.set(Calendar.DAY_OF_YEAR, dayRollRanges[i].getYearDay().getDayOfYear());
 
             // Append the day
-            temp.append(new SimpleDateFormat("dd MMM yyyy").format(cal.getTime()));
+            SimpleDateFormat dayFormat = new SimpleDateFormat("dd MMM yyyy");
+            dayFormat.setTimeZone(cal.getTimeZone());
+            temp.append(dayFormat.format(cal.getTime()));
 
             RollRange[] rollRanges = dayRollRanges[i].getRollRanges();
 
