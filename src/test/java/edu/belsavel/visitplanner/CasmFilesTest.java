@@ -154,6 +154,15 @@ public class CasmFilesTest {
 		assertFalse(new File(directory, "13-01.cv-desc").exists());
 	}
 
+	@Test
+	public void nullAndNonSpikeVisitsAreReportedWithTheEngineDiagnostics() throws Exception {
+		PlayVisit good = new PlayVisit("01", proposal(16, new File(fFolder.getRoot(), "16")), target(45d, 280d));
+		VpEngineResults results = VpEngineFactory.getFactory().makeEngine(VpEngineFactory.DUMMY_CASM_FILE_ENGINE).computeVisitSchedulingWindows(
+				new VisitList(Arrays.asList(good, null, new TestVisit("V"))), new ConstraintList(), new Date(), new Date());
+		assertEquals(Arrays.asList("There are errors.", "Visit null is invalid!", "Visit V is invalid!"), texts(results.getDiagnostics()));
+		assertSame(good, results.getProposalsResults()[0].getVisitsResults()[0].getVisit());
+	}
+
 	static Date day(String day) {
 		return Date.from(Instant.parse(day + "T00:00:00Z"));
 	}

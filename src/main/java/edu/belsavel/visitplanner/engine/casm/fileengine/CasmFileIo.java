@@ -17,6 +17,7 @@ import edu.belsavel.visitplanner.model.VisitList;
 
 import java.io.File;
 import java.io.PrintWriter;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -61,9 +62,8 @@ public class CasmFileIo {
     fEndTime   =anEndTime.getTime();
     fAllSpikeVisits = new SpikeVisit[aVisitList.size()];
     for(int i = 0; i < aVisitList.size(); ++i){
-      // The cast throws ClassCastException for any visit that is not a SpikeVisit. Null entries
-      // pass the cast.
-      fAllSpikeVisits[i] = (SpikeVisit)aVisitList.getVisit(i);
+      // A null visit, or one that is not a SpikeVisit, is kept as null; checkVisits reports it.
+      fAllSpikeVisits[i] = (aVisitList.getVisit(i) instanceof SpikeVisit) ? (SpikeVisit)aVisitList.getVisit(i) : null;
     }
 
 
@@ -166,7 +166,8 @@ public class CasmFileIo {
 
   /**
    * This builds a result per distinct proposal without running CASM. Each visit carries its own
-   * input diagnostics, and one engine-level diagnostic flags the failure.
+   * input diagnostics, and one engine-level diagnostic flags the failure, followed by the input
+   * diagnostics of the visits that are null or not SpikeVisits.
    */
   private void createCasmResultsForInvalidInputData(Date aStartTime, Date anEndTime, Diagnosable aDiagnosable) {
     // These copies keep the results from sharing the caller's Date objects.
@@ -175,8 +176,14 @@ public class CasmFileIo {
 
     // Create a map of visits for each proposal and the errors.
     Map lProposalToVisitMap = new HashMap();
+    List lInvalidVisitsDiagnostics = new Vector();
     for (int i = 0; i < fAllSpikeVisits.length; ++i) {
       SpikeVisit lVisit = fAllSpikeVisits[i];
+      if (lVisit == null) {
+        // A visit kept as null has no proposal, so its diagnostics go with the engine's.
+        lInvalidVisitsDiagnostics.addAll(Arrays.asList(fVisitDiagnostics[i]));
+        continue;
+      }
       if (!lProposalToVisitMap.containsKey(lVisit.getSpikeProposal())) {
         lProposalToVisitMap.put(lVisit.getSpikeProposal(), new VisitList());
       }
@@ -209,7 +216,8 @@ public class CasmFileIo {
     // Create the results.
     VpEngineProposalResults[] lEngineProposalResults = (VpEngineProposalResults[])lProposalsResults.toArray(new VpEngineProposalResults[0]);
     // This engine-level diagnostic is added however many visits failed.
-    Diagnostic[] lEngineDiagnostics = new Diagnostic[] {new Diagnostic(this, aDiagnosable, 3, "There are errors.", "One or more proposals has an error.")};
+    lInvalidVisitsDiagnostics.add(0, new Diagnostic(this, aDiagnosable, 3, "There are errors.", "One or more proposals has an error."));
+    Diagnostic[] lEngineDiagnostics = (Diagnostic[])lInvalidVisitsDiagnostics.toArray(new Diagnostic[0]);
 
     fCasmResults = new VpEngineResults("CasmEngine", lStartTime, lEndTime, lEngineProposalResults, lEngineDiagnostics, new VpEngineAncillaryData[0]);
   }
