@@ -15,6 +15,8 @@ import edu.belsavel.visitplanner.engine.VpEngineResults;
 import edu.belsavel.visitplanner.engine.VpEngineVisitResults;
 import edu.belsavel.visitplanner.engine.casm.CasmEngineException;
 import edu.belsavel.visitplanner.engine.casm.CasmProposal;
+import edu.belsavel.visitplanner.engine.casm.CasmVisit;
+import edu.belsavel.visitplanner.engine.casm.fileengine.CasmFileInput;
 import edu.belsavel.visitplanner.engine.casm.fileengine.DummyCasmFileEngine;
 import edu.belsavel.visitplanner.model.ConstraintList;
 import edu.belsavel.visitplanner.model.SchedulingWindows;
@@ -161,6 +163,27 @@ public class CasmFilesTest {
 				new VisitList(Arrays.asList(good, null, new TestVisit("V"))), new ConstraintList(), new Date(), new Date());
 		assertEquals(Arrays.asList("There are errors.", "Visit null is invalid!", "Visit V is invalid!"), texts(results.getDiagnostics()));
 		assertSame(good, results.getProposalsResults()[0].getVisitsResults()[0].getVisit());
+	}
+
+	@Test
+	public void visitFileIsClosedWhenItsTargetIsNotSupported() throws Exception {
+		File directory = new File(fFolder.getRoot(), "17");
+		PlayVisit visit = new PlayVisit("01", proposal(17, directory), new SpikeTarget() {
+			public String getSpikeId() {
+				return "T";
+			}
+
+			public String getSpikeIdPropertyName() {
+				return "Id";
+			}
+		});
+		try {
+			new CasmFileInput(new CasmProposal[] {new CasmProposal(visit.getSpikeProposal(), new CasmVisit[] {new CasmVisit(visit)})}).createInputFiles();
+			fail();
+		} catch (CasmEngineException e) {
+			assertTrue(e.getMessage().endsWith("targets are not supported."));
+		}
+		assertTrue(new File(directory, "17-01.pv-vdf").length() > 0);
 	}
 
 	static Date day(String day) {

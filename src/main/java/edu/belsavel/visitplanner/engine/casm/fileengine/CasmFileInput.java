@@ -281,7 +281,13 @@ public class CasmFileInput {
                  *  Write the target definitions.
                  */
                 for (int k = 0; k < targets.length; k++) {
-                    writeTargetDefinition(targets[k], visits[j], writer);
+                    try {
+                        writeTargetDefinition(targets[k], visits[j], writer);
+                    } catch (CasmEngineException e) {
+                        // An unsupported target ends the run, but not before the file is closed.
+                        writer.close();
+                        throw e;
+                    }
                 }
 
                 /*
