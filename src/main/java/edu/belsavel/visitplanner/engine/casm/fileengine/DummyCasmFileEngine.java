@@ -63,8 +63,8 @@ public class DummyCasmFileEngine extends CasmFileEngine {
 
         printWriter.println("");
 
-        // The writer is already open here. A failure to load the dummy data throws out of this
-        // method before the close below runs.
+        // The writer is already open here. A failure to load the dummy data closes it and throws
+        // out of this method before the close below runs.
         writeDummyDescFileData(printWriter, proposalId, visitId);
 
         printWriter.println("");
@@ -87,6 +87,7 @@ public class DummyCasmFileEngine extends CasmFileEngine {
             diagnostics = new ProposalDiagnostics(new File(DummyCasmFileEngine.class.getResource("dummy.cp-diag").getPath()));
         }
         catch (Exception e) {
+            printWriter.close();
             throw new CasmEngineException("Could not get dummy data: " + ExceptionStack.getStackTrace(e));
         }
 
@@ -124,6 +125,7 @@ public class DummyCasmFileEngine extends CasmFileEngine {
             visitDiagnostics = new VisitDiagnostics(new File(DummyCasmFileEngine.class.getResource("dummy.cv-diag").getPath()));
         }
         catch (Exception e) {
+            printWriter.close();
             throw new CasmEngineException("Could not get dummy data: " + ExceptionStack.getStackTrace(e));
         }
 
@@ -158,6 +160,7 @@ public class DummyCasmFileEngine extends CasmFileEngine {
             casmDescription = new CasmDescription(new File(DummyCasmFileEngine.class.getResource("dummy.cv-desc").getPath()));
         }
         catch (Exception e) {
+            printWriter.close();
             throw new CasmEngineException("Could not get dummy data: " + ExceptionStack.getStackTrace(e));
         }
 
