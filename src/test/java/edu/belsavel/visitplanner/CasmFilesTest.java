@@ -15,6 +15,8 @@ import edu.belsavel.visitplanner.engine.VpEngineResults;
 import edu.belsavel.visitplanner.engine.VpEngineVisitResults;
 import edu.belsavel.visitplanner.engine.casm.CasmEngineException;
 import edu.belsavel.visitplanner.engine.casm.CasmProposal;
+import edu.belsavel.visitplanner.engine.casm.CasmVisit;
+import edu.belsavel.visitplanner.engine.casm.fileengine.CasmFileInput;
 import edu.belsavel.visitplanner.engine.casm.fileengine.DummyCasmFileEngine;
 import edu.belsavel.visitplanner.model.ConstraintList;
 import edu.belsavel.visitplanner.model.SchedulingWindows;
@@ -32,6 +34,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.TimeZone;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -98,6 +101,20 @@ public class CasmFilesTest {
 		}
 	}
 
+	@Test
+	public void rollRangesReportGmtDaysBehindGmt() throws Exception {
+		TimeZone zone = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone("America/New_York"));
+		try {
+			PlayVisit visit = new PlayVisit("01", proposal(15, new File(fFolder.getRoot(), "15")), target(45d, 280d));
+			VpEngineVisitResults result = (VpEngineVisitResults) run(VpEngineFactory.DUMMY_CASM_FILE_ENGINE, Arrays.asList(visit)).get(visit);
+			String report = (String) result.getAncillaryData()[0].getData();
+			assertTrue(report, report.startsWith("01 Jan 2026\t045.00 - 090.00"));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
+	}
+
 	/** A dummy engine whose answer for visit 02 of each proposal is cut short.  */
 	public static class CutShortEngine extends DummyCasmFileEngine {
 		public CutShortEngine() throws CasmEngineException {
@@ -137,6 +154,36 @@ public class CasmFilesTest {
 		assertNull(result.getSchedulingWindows());
 		assertEquals(3, result.getDiagnostics()[0].getSeverity());
 		assertFalse(new File(directory, "13-01.cv-desc").exists());
+	}
+
+	@Test
+	public void nullAndNonSpikeVisitsAreReportedWithTheEngineDiagnostics() throws Exception {
+		PlayVisit good = new PlayVisit("01", proposal(16, new File(fFolder.getRoot(), "16")), target(45d, 280d));
+		VpEngineResults results = VpEngineFactory.getFactory().makeEngine(VpEngineFactory.DUMMY_CASM_FILE_ENGINE).computeVisitSchedulingWindows(
+				new VisitList(Arrays.asList(good, null, new TestVisit("V"))), new ConstraintList(), new Date(), new Date());
+		assertEquals(Arrays.asList("There are errors.", "Visit null is invalid!", "Visit V is invalid!"), texts(results.getDiagnostics()));
+		assertSame(good, results.getProposalsResults()[0].getVisitsResults()[0].getVisit());
+	}
+
+	@Test
+	public void visitFileIsClosedWhenItsTargetIsNotSupported() throws Exception {
+		File directory = new File(fFolder.getRoot(), "17");
+		PlayVisit visit = new PlayVisit("01", proposal(17, directory), new SpikeTarget() {
+			public String getSpikeId() {
+				return "T";
+			}
+
+			public String getSpikeIdPropertyName() {
+				return "Id";
+			}
+		});
+		try {
+			new CasmFileInput(new CasmProposal[] {new CasmProposal(visit.getSpikeProposal(), new CasmVisit[] {new CasmVisit(visit)})}).createInputFiles();
+			fail();
+		} catch (CasmEngineException e) {
+			assertTrue(e.getMessage().endsWith("targets are not supported."));
+		}
+		assertTrue(new File(directory, "17-01.pv-vdf").length() > 0);
 	}
 
 	static Date day(String day) {
