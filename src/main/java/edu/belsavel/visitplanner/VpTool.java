@@ -527,7 +527,7 @@ public class VpTool extends AbstractTinaToolController implements BatchTool, Dia
 				// The map entry was reset to an empty array just above, so each visit ends up with
 				// exactly this one warning.
 				final List diagnostics = new Vector(Arrays.asList((Diagnostic[]) fVisitsLinksetDiagnostics.get(visits.getVisit(i))));
-				diagnostics.add(new Diagnostic(this, visits.getVisit(i), 2, "Could not display linked visits.", "Due to errors among the selected visits, any linked visits that are not selected will not be displayed."));
+				diagnostics.add(new Diagnostic(this, visits.getVisit(i), Diagnostic.WARNING, "Could not display linked visits.", "Due to errors among the selected visits, any linked visits that are not selected will not be displayed."));
 				fVisitsLinksetDiagnostics.put(visits.getVisit(i), (Diagnostic[]) diagnostics.toArray(new Diagnostic[] {}));
 			}
 			
@@ -544,7 +544,7 @@ public class VpTool extends AbstractTinaToolController implements BatchTool, Dia
 				System.exit(1);
 			} catch (VpDataUnavailableException e) {
 				for (int i = 0; i < visits.size(); i++) {
-					final Diagnostic[] diagnostics = new Diagnostic[] { new Diagnostic(this, visits.getVisit(i), 2, "Could not display linked visits.",
+					final Diagnostic[] diagnostics = new Diagnostic[] { new Diagnostic(this, visits.getVisit(i), Diagnostic.WARNING, "Could not display linked visits.",
 							"Due to errors among linked visits, any linked visits that are not selected " + " will not be displayed.") };
 					fVisitsLinksetDiagnostics.put(visits.getVisit(i), diagnostics);
 				}
