@@ -489,8 +489,7 @@ public class VpSampleTool implements VpViewListener {
                                           "Id", "Number",
                                           "J2000 Declination in Degrees", "J2000 Right Ascension in Degrees");
         // No absolute orients are set here, unlike makeVisitThatSchedules.
-        DefaultSpikeVisit ret = getDefaultVisit(target, prop);
-        return ret;
+        return getDefaultVisit(target, prop);
     }
 
     private static final DefaultSpikeVisit makeVisitThatSchedules() throws Exception {
