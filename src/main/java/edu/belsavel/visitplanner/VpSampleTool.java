@@ -205,8 +205,8 @@ public class VpSampleTool implements VpViewListener {
         v1.setSpikeAbsoluteOrients(new SpikeRollRange[0]);
         v2.setSpikeAbsoluteOrients(new SpikeRollRange[0]);
         // 10 days expressed as 10*86400 = 864,000 seconds.
-        SpikeGroupWithin where = new SpikeGroupWithin(10d*86400d, new SpikeVisit[] { v1, v2 });
-        prop.setSpikeGroupWithins(new SpikeGroupWithin[] { where });
+        SpikeGroupWithin within = new SpikeGroupWithin(10d*86400d, new SpikeVisit[] { v1, v2 });
+        prop.setSpikeGroupWithins(new SpikeGroupWithin[] { within });
         return new SpikeVisit[] { v1, v2 };
     }
 
