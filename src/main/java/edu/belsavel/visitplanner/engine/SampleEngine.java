@@ -131,7 +131,7 @@ public class SampleEngine extends VpEngineAdapter
 	
 						// reporting of the successful computation
 				visitDiagnostic = 
-					new Diagnostic(this, (VpVisit)pVisits.getVisit(index), 1,
+					new Diagnostic(this, pVisits.getVisit(index), 1,
 					               "Windows computed.", "Windows computed.");
 				}
 			
@@ -141,7 +141,7 @@ public class SampleEngine extends VpEngineAdapter
 				// visitWindows is null here. The check below keeps visitDiagnostics null, so a
 				// failed visit is stored with null windows and null diagnostics.
 				visitDiagnostic = 
-					new Diagnostic(this, (VpVisit)pVisits.getVisit(index), 3,
+					new Diagnostic(this, pVisits.getVisit(index), 3,
 					               "Failed to computed windows!",
 					               ExceptionStack.getStackTrace(e));
 				}
@@ -158,7 +158,7 @@ public class SampleEngine extends VpEngineAdapter
 				if(visitWindows.isThereASchedulableWindow() == true)
 					{
 					visitDiagnostics[1] = 
-						new Diagnostic(this, (VpVisit)pVisits.getVisit(index),
+						new Diagnostic(this, pVisits.getVisit(index),
 							       1,
 							       "This visit is schedulable.",
 							       "There is at least one period of time during " +
@@ -169,7 +169,7 @@ public class SampleEngine extends VpEngineAdapter
 				else
 					{
 					visitDiagnostics[1] = 
-						new Diagnostic(this, (VpVisit)pVisits.getVisit(index), 2,
+						new Diagnostic(this, pVisits.getVisit(index), 2,
 						               "This visit is NOT schedulable.",
 						               "There are no periods of time during which this visit is schedulable.");
 					}
@@ -177,7 +177,7 @@ public class SampleEngine extends VpEngineAdapter
 
 					// always store the visit results
 			visitResults[index] =
-				new VpEngineVisitResults((VpVisit)pVisits.getVisit(index), visitWindows,
+				new VpEngineVisitResults(pVisits.getVisit(index), visitWindows,
 				                         visitDiagnostics, new VpEngineAncillaryData[0]);
     		}
 
