@@ -1,8 +1,6 @@
 package edu.belsavel.visitplanner.engine.silly;
 
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.VpVisit;
-import edu.belsavel.util.TypedCollectionAdapter;
-import edu.belsavel.util.TypedListAdapter;
 import edu.belsavel.util.diagnostics.Diagnostic;
 import edu.belsavel.visitplanner.engine.VpEngineAdapter;
 import edu.belsavel.visitplanner.engine.VpEngineAncillaryData;
@@ -49,15 +47,13 @@ public class SillyEngine extends VpEngineAdapter
       Date startTime = new Date();
 
       // Instantiate class with return data
-      VpEngineVisitResults[] visitResults = new VpEngineVisitResults[((TypedCollectionAdapter)visitList).size()];
+      VpEngineVisitResults[] visitResults = new VpEngineVisitResults[visitList.size()];
 
       // Fill result array with results for each visit in visitList
-      for (int i = 0; i < ((TypedCollectionAdapter)visitList).size(); i++)
+      for (int i = 0; i < visitList.size(); i++)
       {
-         // The casts assume visitList is backed by TypedListAdapter, and any other VisitList
-         // throws ClassCastException. An empty list gives an empty results array but still one
-         // proposal result.
-         VpVisit visit = (VpVisit)((TypedListAdapter)visitList).get(i);
+         // An empty list gives an empty results array but still one proposal result.
+         VpVisit visit = (VpVisit)visitList.get(i);
          visitResults[i] =
             new VpEngineVisitResults(
                visit,
@@ -96,7 +92,7 @@ public class SillyEngine extends VpEngineAdapter
       if (sConstraints == null)
       {
          sConstraints = new ConstraintList();
-         ((TypedCollectionAdapter)sConstraints).add(new SillyConstraintDescription());
+         sConstraints.add(new SillyConstraintDescription());
       }
       return sConstraints;
    }
