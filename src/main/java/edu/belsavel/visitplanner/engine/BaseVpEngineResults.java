@@ -46,15 +46,15 @@ public class BaseVpEngineResults
 		fDiagnostics[i] = pDiagnostics[i];
 		// Any severity other than 1, 2 or 3 is kept in the array but counted nowhere, so the three
 		// counts can add up to less than the array length.
-		if(fDiagnostics[i].getSeverity() == 3)
+		if(fDiagnostics[i].getSeverity() == Diagnostic.ERROR)
 		{
 		    ++fNumberOfErrors;
 		}
-		if(fDiagnostics[i].getSeverity() == 2)
+		if(fDiagnostics[i].getSeverity() == Diagnostic.WARNING)
 		{
 		    ++fNumberOfWarnings;
 		}
-		if(fDiagnostics[i].getSeverity() == 1)
+		if(fDiagnostics[i].getSeverity() == Diagnostic.INFORMATION)
 		{
 		    ++fNumberOfInformationMessages;
 		}

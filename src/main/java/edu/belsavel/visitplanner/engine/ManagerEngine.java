@@ -84,7 +84,7 @@ public class ManagerEngine extends VpEngineAdapter {
 					   start, end,
 					   new VpEngineProposalResults[0],
 					   new Diagnostic[] {
-					       new Diagnostic(this, vpEngine, 3,
+					       new Diagnostic(this, vpEngine, Diagnostic.ERROR,
 							      "Error getting schedulability engine!",
 							      ExceptionStack.getStackTrace(e)) },
 					   new VpEngineAncillaryData[0]));
@@ -107,7 +107,7 @@ public class ManagerEngine extends VpEngineAdapter {
 				    start, end,
 				    new VpEngineProposalResults[0],
 				    new Diagnostic[] {
-					new Diagnostic(this, this, 3,
+					new Diagnostic(this, this, Diagnostic.ERROR,
 						       "No Visits",
 						       "There must be at least one visit to  compute " +
 						       "schedulability") },

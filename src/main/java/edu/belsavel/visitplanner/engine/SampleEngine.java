@@ -131,7 +131,7 @@ public class SampleEngine extends VpEngineAdapter
 	
 						// reporting of the successful computation
 				visitDiagnostic = 
-					new Diagnostic(this, pVisits.getVisit(index), 1,
+					new Diagnostic(this, pVisits.getVisit(index), Diagnostic.INFORMATION,
 					               "Windows computed.", "Windows computed.");
 				}
 			
@@ -141,14 +141,14 @@ public class SampleEngine extends VpEngineAdapter
 				// visitWindows is null here. The check below keeps visitDiagnostics null, so a
 				// failed visit is stored with null windows and null diagnostics.
 				visitDiagnostic = 
-					new Diagnostic(this, pVisits.getVisit(index), 3,
+					new Diagnostic(this, pVisits.getVisit(index), Diagnostic.ERROR,
 					               "Failed to computed windows!",
 					               ExceptionStack.getStackTrace(e));
 				}
 
 					// the visit diagnostics are reported only if the read
 					// from file was successful
-			if(visitDiagnostic.getSeverity() != 3)
+			if(visitDiagnostic.getSeverity() != Diagnostic.ERROR)
 				{
 				// Reached only when construction succeeded, so visitWindows is non-null here.
 				visitDiagnostics = new Diagnostic[2];
@@ -159,7 +159,7 @@ public class SampleEngine extends VpEngineAdapter
 					{
 					visitDiagnostics[1] = 
 						new Diagnostic(this, pVisits.getVisit(index),
-							       1,
+							       Diagnostic.INFORMATION,
 							       "This visit is schedulable.",
 							       "There is at least one period of time during " +
 							       "which this visit is schedulable.");
@@ -169,7 +169,7 @@ public class SampleEngine extends VpEngineAdapter
 				else
 					{
 					visitDiagnostics[1] = 
-						new Diagnostic(this, pVisits.getVisit(index), 2,
+						new Diagnostic(this, pVisits.getVisit(index), Diagnostic.WARNING,
 						               "This visit is NOT schedulable.",
 						               "There are no periods of time during which this visit is schedulable.");
 					}
@@ -213,7 +213,7 @@ public class SampleEngine extends VpEngineAdapter
 		if(noErrors == true)
 			{
 			noErrorsDiagnostic =
-				new Diagnostic(this, this, 1,
+				new Diagnostic(this, this, Diagnostic.INFORMATION,
 				               "There are no errors on any visits.",
 				               "There are no errors on any visits.");
 			}
@@ -222,7 +222,7 @@ public class SampleEngine extends VpEngineAdapter
 		else
 			{
 	               noErrorsDiagnostic =
-                               new Diagnostic(this, this, 3,
+                               new Diagnostic(this, this, Diagnostic.ERROR,
                                               "There were errors on some visits.",
                                               "There were errors on some visits.");
             		}
@@ -237,7 +237,7 @@ public class SampleEngine extends VpEngineAdapter
 		if(allSchedulable == true)
 			{
 			schedulableDiagnostic =
-				new Diagnostic(this, this, 1,
+				new Diagnostic(this, this, Diagnostic.INFORMATION,
 				               "All visits are schedulable.",
 				               "All visits are schedulable.");
 			}
@@ -246,7 +246,7 @@ public class SampleEngine extends VpEngineAdapter
 		else
 			{
 			schedulableDiagnostic =
-				new Diagnostic(this, this, 2,
+				new Diagnostic(this, this, Diagnostic.WARNING,
 				               "Some visits are not schedulable.",
 				               "Some visits are not schedulable.");
 			}
@@ -271,8 +271,8 @@ public class SampleEngine extends VpEngineAdapter
 	// visit diagnostics.
 	for(int i = 0; i < proposalDiagnostics.length; ++i)
 		{
-		hasWarnings = hasWarnings || (proposalDiagnostics[i].getSeverity() == 2);
-		hasErrors = hasErrors || (proposalDiagnostics[i].getSeverity() == 3);
+		hasWarnings = hasWarnings || (proposalDiagnostics[i].getSeverity() == Diagnostic.WARNING);
+		hasErrors = hasErrors || (proposalDiagnostics[i].getSeverity() == Diagnostic.ERROR);
 		}
 	Diagnostic[] diagnostics = null;
 	int count = 0;
@@ -292,13 +292,13 @@ public class SampleEngine extends VpEngineAdapter
 	if(hasWarnings == true)
 		{
 		diagnostics[index++] = 
-			new Diagnostic(this, this, 2, "There are warnings!",
+			new Diagnostic(this, this, Diagnostic.WARNING, "There are warnings!",
 			               "One or more proposals have warnings!");
 		}
 	if(hasErrors == true)
 		{
 		diagnostics[index++] = 
-			new Diagnostic(this, this, 3, "There are errors!",
+			new Diagnostic(this, this, Diagnostic.ERROR, "There are errors!",
 			               "One or more proposals have errors!");
 		}
 

@@ -48,7 +48,7 @@ public abstract class VpEngineAdapter implements VpEngine {
         if (visit != null) {
             // A null name and a zero-length name are reported the same way.
             if ((visit.getVpName() == null) || (visit.getVpName().length() == 0)) {
-                diagnostics.add(new Diagnostic(this, visit, 3,
+                diagnostics.add(new Diagnostic(this, visit, Diagnostic.ERROR,
                         "Visit name is invalid.", "Visit name cannot be null or zero-length."));
             }
             if (visit.getVpPreferredVisitInterface() != null) {
@@ -56,21 +56,21 @@ public abstract class VpEngineAdapter implements VpEngine {
                 // isAssignableFrom accepts VpVisit itself and any subtype of it. Any other class,
                 // such as String, is reported.
                 if (!VpVisit.class.isAssignableFrom(preferredInterface)) {
-                    diagnostics.add(new Diagnostic(this, visit, 3,
+                    diagnostics.add(new Diagnostic(this, visit, Diagnostic.ERROR,
                             "Visit preferred interface, " + preferredInterface.getName() + ", is invalid.",
                             "Visit preferred interface must be " + VpVisit.class.getName() + " or a " + " subclass of " + VpVisit.class.getName() + "."));
                 }
             }
             else {
                 // A null preferred interface is reported as a diagnostic, not skipped.
-                diagnostics.add(new Diagnostic(this, visit, 3,
+                diagnostics.add(new Diagnostic(this, visit, Diagnostic.ERROR,
                         "Visit preferred interface is invalid.", "Visit preferred interface cannot be null."));
             }
         }
         else {
             // A null visit is reported, not thrown, and the diagnostic is created with a null
             // visit.
-            diagnostics.add(new Diagnostic(this, visit, 3, "Visit is invalid.", "Visits cannot be null"));
+            diagnostics.add(new Diagnostic(this, visit, Diagnostic.ERROR, "Visit is invalid.", "Visits cannot be null"));
         }
         // The result is never null. It is an empty array when no check failed.
         return (Diagnostic[]) diagnostics.toArray(new Diagnostic[0]);

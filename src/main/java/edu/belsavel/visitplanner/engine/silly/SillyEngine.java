@@ -58,7 +58,7 @@ public class SillyEngine extends VpEngineAdapter
             new VpEngineVisitResults(
                visit,
                makeSillyVisitWindows(visit, start, end),
-               new Diagnostic[]{new Diagnostic(this, visit, 1,
+               new Diagnostic[]{new Diagnostic(this, visit, Diagnostic.INFORMATION,
                                                "This is silly!", "Very Silly!")},
                new VpEngineAncillaryData[0]);
       }
@@ -80,7 +80,7 @@ public class SillyEngine extends VpEngineAdapter
          startTime,
          stopTime,
          new VpEngineProposalResults[]{proposalResults},
-         new Diagnostic[]{new Diagnostic(this, this, 1,
+         new Diagnostic[]{new Diagnostic(this, this, Diagnostic.INFORMATION,
                                          "It is silly!", "Isn't it!")},
          new VpEngineAncillaryData[0]);
    }
