@@ -390,8 +390,7 @@ public class SampleEngine extends VpEngineAdapter
 			{
 			// An Error is not caught by catch(Exception) in the static initializer, so a missing
 			// class makes initialisation of SampleEngine fail instead of just being printed.
-			NoClassDefFoundError error = new NoClassDefFoundError(e.getMessage());
-			throw error;
+			throw new NoClassDefFoundError(e.getMessage());
 			}
         }
 	
