@@ -174,12 +174,12 @@ class SampleVisitWindows
 				// =========================================================
 				// collate constraint requirements
 				// =========================================================
-	Collection sTmp =
+	Collection values =
 	    getChildsValuesSet(pElement, "ObserverRequirements",
 			       "ObserverRequirement");
 	// Each string becomes one requirement, in document order.
 	Collection oRequirements = new Vector();
-	Iterator input = sTmp.iterator();
+	Iterator input = values.iterator();
 	while(input.hasNext())
 	    {
 			// new requirement - as a ObserverRequirementDescription element
@@ -188,13 +188,13 @@ class SampleVisitWindows
 				// =========================================================
 				// collate constraint restrictions
 				// =========================================================
-	sTmp =
+	values =
 	    getChildsValuesSet(pElement,
 			       "ObservatoryRestrictions",
 			       "ObservatoryRestriction");
 	// Each string becomes one restriction, in document order.
 	Collection olRestrictions = new Vector();
-	input = sTmp.iterator();
+	input = values.iterator();
 	while(input.hasNext())
 	    {
 			// new restriction - as a ObservatoryRestrictionDescription element
@@ -240,13 +240,13 @@ class SampleVisitWindows
 	/**
 	 * This method obtains the constraints windows from
 	 * <code>pElement</code>.
-	 * @param visit the visit windows to which the constraints windows are added
+	 * @param pVisitWindows the visit windows to which the constraints windows are added
 	 * @param pElement the element
 	 * @throws VpEngineException
 	 */
 
 	private static void
-	    populateConstraintsWindows(SampleVisitWindows visit,
+	    populateConstraintsWindows(SampleVisitWindows pVisitWindows,
 				       Element pElement) throws VpEngineException
 		{
 	    	// No ConstraintWindows children leaves fConstraintsWindows empty. Document order is
@@ -256,7 +256,7 @@ class SampleVisitWindows
 	    	{
 	    		Element element = (Element)elements.get(i);
 		    	ConstraintSchedulingWindows constraintWindows = makeConstraintWindows(element);
-				visit.fConstraintsWindows.add(constraintWindows);
+				pVisitWindows.fConstraintsWindows.add(constraintWindows);
 	    	}
 		}
 	    
