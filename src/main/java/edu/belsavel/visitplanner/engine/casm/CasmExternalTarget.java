@@ -1,7 +1,6 @@
 package edu.belsavel.visitplanner.engine.casm;
 
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.SpikeExternalTarget;
-import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.SpikeTarget;
 
 /**
  * Target built from a Spike external target. It keeps only the base id, proposal id and visit id.
@@ -15,8 +14,8 @@ public class CasmExternalTarget extends CasmTarget {
      */
     public CasmExternalTarget(SpikeExternalTarget spikeExternalTarget, int proposalId, String visitId) {
 
-        // The cast only widens to the type CasmTarget takes; nothing external-specific is stored.
-        super((SpikeTarget) spikeExternalTarget, proposalId, visitId);
+        // Nothing external-specific is stored; only the base fields are kept.
+        super(spikeExternalTarget, proposalId, visitId);
 
     }  // end of CasmExternalTarget()
 
