@@ -1,6 +1,5 @@
 package edu.belsavel.visitplanner.engine.casm;
 
-import edu.belsavel.apt.model.toolinterfaces.visitplanner.VpVisit;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.SpikeProposal;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.DefaultSpikeInternalTarget;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.SpikeExternalTarget;
@@ -73,9 +72,7 @@ public class CasmVisit {
         fIsDark = spikeVisit.getSpikeDark();
         fIsLowSky = spikeVisit.getSpikeLowSky();
         fIsParallel = spikeVisit.getSpikeParallel();
-        // The cast assumes the Spike visit is also a VpVisit. If it is not, it throws
-        // ClassCastException.
-        fName = ((VpVisit) spikeVisit).getVpName();
+        fName = spikeVisit.getVpName();
         fOrientFromNominal = spikeVisit.getSpikeOrientFromNominal();
         fPhase = spikeVisit.getSpikePhase();
         // fProposal must be set before the targets are built, since each target takes its proposal
