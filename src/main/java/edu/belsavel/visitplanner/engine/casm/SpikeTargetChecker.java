@@ -36,7 +36,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( checkScienceTarget( (SpikeScienceTarget)target, context ) ));
 		}
 		
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 	
 	private static final Diagnostic[] checkFixedTarget( SpikeFixedTarget fixedTarget, Object context )
@@ -96,7 +96,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 
 	private static final Diagnostic[] checkGenericTarget( SpikeGenericTarget genericTarget, Object context )
@@ -127,7 +127,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 
 	private static final Diagnostic[] checkId( SpikeTarget target, Object context )
@@ -158,7 +158,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 
 	private static final Diagnostic[] checkMovingTarget( SpikeMovingTarget movingTarget, Object context )
@@ -236,7 +236,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 	
 	private static final Diagnostic[] checkScienceTarget( SpikeScienceTarget scienceTarget, Object context )
@@ -282,7 +282,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 		
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 	
 }
