@@ -77,8 +77,7 @@ public abstract class CasmEngine extends SampleEngine {
                     "CasmEngine visits must be of type " + SpikeVisit.class.getName() + "."));
         }
 
-        Diagnostic[] diagnosticArray = (Diagnostic[])diagnosticList.toArray(new Diagnostic[0]);
-        return (diagnosticArray);
+        return (Diagnostic[])diagnosticList.toArray(new Diagnostic[0]);
 
     }
 
