@@ -70,9 +70,9 @@ public abstract class CasmEngine extends SampleEngine {
             Diagnostic[] validationDiagnostics = SpikeVisitChecker.check((SpikeVisit) visit, this);
             diagnosticList.addAll(Arrays.asList(validationDiagnostics));
         } else {
-            // A visit that is not a Spike visit gets no Spike checks. A level 3 diagnostic is
+            // A visit that is not a Spike visit gets no Spike checks. An error diagnostic is
             // appended instead of throwing.
-            diagnosticList.add(new Diagnostic(this, visit, 3,
+            diagnosticList.add(new Diagnostic(this, visit, Diagnostic.ERROR,
                     "Invalid visit type (" + visit.getClass().getName() + ").",
                     "CasmEngine visits must be of type " + SpikeVisit.class.getName() + "."));
         }

@@ -50,7 +50,7 @@ public class SpikeProposalChecker {
         try{
             // Only null is flagged; the directory itself is not examined.
             if (spikeProposal.getSpikeDirectory() == null)
-                diagnostics.add(new Diagnostic(channel, spikeProposal, 3, directoryPropertyName + " is invalid!", directoryPropertyName + " may not be null."));
+                diagnostics.add(new Diagnostic(channel, spikeProposal, Diagnostic.ERROR, directoryPropertyName + " is invalid!", directoryPropertyName + " may not be null."));
         }
         catch(VpDataUnavailableException e) {
             // When the directory cannot be read, its diagnostics take the place of the null check.
@@ -84,11 +84,11 @@ public class SpikeProposalChecker {
         if (spikeLinks != null) {
             for(int linkIndex = 0; linkIndex < spikeLinks.length; linkIndex++) {
                 if (spikeLinks[linkIndex] == null)
-                    diagnostics.add(new Diagnostic(channel, spikeProposal, 3, linksName + " link is invalid!", "Links may not be null."));
+                    diagnostics.add(new Diagnostic(channel, spikeProposal, Diagnostic.ERROR, linksName + " link is invalid!", "Links may not be null."));
             }
         }
         else
-            diagnostics.add(new Diagnostic(channel, spikeProposal, 3, linksName + " links are invalid!", "Links may not be null."));
+            diagnostics.add(new Diagnostic(channel, spikeProposal, Diagnostic.ERROR, linksName + " links are invalid!", "Links may not be null."));
 
         return((Diagnostic[])diagnostics.toArray(new Diagnostic[0]));
     }

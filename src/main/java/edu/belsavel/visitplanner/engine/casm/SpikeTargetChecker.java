@@ -63,7 +63,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						fixedTarget,
-						3,
+						Diagnostic.ERROR,
 						"A Valid " + decDegPropName + " has not " + "been specified.",
 						decDegPropName + " must be in the range " + "from -90 to +90." 
 						) );
@@ -85,7 +85,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						fixedTarget,
-						3,
+						Diagnostic.ERROR,
 						"A Valid " + raDegPropName + " has not " + "been specified.",
 						raDegPropName + " must be in the range " + "from 0 to 360." 
 						) );
@@ -116,7 +116,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						genericTarget,
-						3,
+						Diagnostic.ERROR,
 						descriptionPropName + " is invalid.",
 						descriptionPropName + " cannot be null or zero " + "length."
 						) );
@@ -147,7 +147,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						target,
-						3,
+						Diagnostic.ERROR,
 						spikeIdPropertyName + " is invalid!",
 						spikeIdPropertyName + " cannot be null or zero " + "length."
 						) );
@@ -183,7 +183,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						movingTarget,
-						3,
+						Diagnostic.ERROR,
 						level1PropName + " is invalid!",
 						level1PropName + " cannot be null or " + "zero length."
 						) );
@@ -204,7 +204,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						movingTarget,
-						3,
+						Diagnostic.ERROR,
 						level2PropName + " is invalid!",
 						level2PropName + " cannot be null."
 						) );
@@ -225,7 +225,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						movingTarget,
-						3,
+						Diagnostic.ERROR,
 						level3PropName + " is invalid!",
 						level3PropName + " cannot be null."
 						) );
@@ -256,7 +256,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						scienceTarget,
-						3,
+						Diagnostic.ERROR,
 						spikeNumberPropertyName + " is invalid.",
 						spikeNumberPropertyName + " must be positive." 
 						) );

@@ -57,7 +57,7 @@ public class SpikeVisitChecker {
          list.addAll(Arrays.asList(checkTransEfficiencyLevel(visit, context)));
 
       } else {
-         list.add(new Diagnostic(context, visit, 3, "Visit is invalid!", "Visit cannot be null"));
+         list.add(new Diagnostic(context, visit, Diagnostic.ERROR, "Visit is invalid!", "Visit cannot be null"));
       }
       // The list is untyped, so the cast is needed to return a Diagnostic array.
       return (Diagnostic[])list.toArray(new Diagnostic[0]);
@@ -80,7 +80,7 @@ public class SpikeVisitChecker {
                SpikeRollRange element = propValue[i];
                if (element == null) {
                   list.add(
-                     new Diagnostic(context, visit, 3,
+                     new Diagnostic(context, visit, Diagnostic.ERROR,
                         propName + " is invalid!",
                         propName + " must contain " +
                         "instances of " + SpikeRollRange.class.getName() + "."
@@ -89,7 +89,7 @@ public class SpikeVisitChecker {
             }
          } else {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " must be an array of " +
                   SpikeRollRange.class.getName() + "."
@@ -146,7 +146,7 @@ public class SpikeVisitChecker {
          // report the result.
          if (!valid) {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + ", " + propValue + ", is invalid!",
                   propName + " must be a two character " +
                   "base 36 integer."
@@ -178,7 +178,7 @@ public class SpikeVisitChecker {
          // check it.
          if (propValue == null || propValue.length() == 0) {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " must be non-zero length."
                   ));
@@ -219,7 +219,7 @@ public class SpikeVisitChecker {
          // check it.
          if (propValue == null) {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " cannot be null"
                   ));
@@ -252,7 +252,7 @@ public class SpikeVisitChecker {
                !SpikeVisit.class.isAssignableFrom(propValue)
                ) {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " must be " +
                   SpikeVisit.class.getName() + " or a " +
@@ -297,7 +297,7 @@ public class SpikeVisitChecker {
             }
          } else {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " cannot be null"
                   ));
@@ -324,7 +324,7 @@ public class SpikeVisitChecker {
                SpikeProposerWindow element = propValue[i];
                if (element == null) {
                   list.add(
-                     new Diagnostic(context, visit, 3,
+                     new Diagnostic(context, visit, Diagnostic.ERROR,
                         "A " + propName + " is invalid!",
                         "No " + propName + "can be " +
                         "null."
@@ -333,7 +333,7 @@ public class SpikeVisitChecker {
             }
          } else {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " cannot be null."
                   ));
@@ -355,7 +355,7 @@ public class SpikeVisitChecker {
          // check it.
          if (propValue == null) {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " cannot be null."
                   ));
@@ -410,7 +410,7 @@ public class SpikeVisitChecker {
                      }
                   } else {
                      list.add(
-                        new Diagnostic(context, visit, 3,
+                        new Diagnostic(context, visit, Diagnostic.ERROR,
                            "A " + propName + "(" + element.getSpikeId() + "): is " +
                            "invalid!",
                            element.getClass().getName() + "'s are not supported."
@@ -420,7 +420,7 @@ public class SpikeVisitChecker {
                   // Each null element adds its own diagnostic, and the loop goes on with the next
                   // element.
                   list.add(
-                     new Diagnostic(context, visit, 3,
+                     new Diagnostic(context, visit, Diagnostic.ERROR,
                         "A " + propName + " is invalid!",
                         "No " + propName + " may be " +
                         "null."
@@ -430,14 +430,14 @@ public class SpikeVisitChecker {
             // Checked after the loop, so an empty array gives exactly one diagnostic.
             if (propValue.length == 0) {
                list.add(
-                  new Diagnostic(context, visit, 3,
+                  new Diagnostic(context, visit, Diagnostic.ERROR,
                      propName + " is invalid!",
                      appened
                      ));
             }
          } else {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " be null."
                   ));
@@ -462,7 +462,7 @@ public class SpikeVisitChecker {
          (propValue.getDataString().length() == 0)
          ) {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + " is invalid!",
                   propName + " cannot be null or " +
                   "zero-length."
@@ -492,7 +492,7 @@ public class SpikeVisitChecker {
          // report the result.
          if (!valid) {
             list.add(
-               new Diagnostic(context, visit, 3,
+               new Diagnostic(context, visit, Diagnostic.ERROR,
                   propName + ", " + propValue + ", is invalid!",
                   propName + " must be in the range " +
                   "(0, 100)"
