@@ -118,11 +118,11 @@ public class CasmVisit {
         }
 
         // Null absolute orients become an empty array, so getRollRanges never returns null.
-        SpikeRollRange[] jar = spikeVisit.getSpikeAbsoluteOrients();
-        if (jar != null) {
-            fRollRanges = new SpikeRollRange[jar.length];
+        SpikeRollRange[] absoluteOrients = spikeVisit.getSpikeAbsoluteOrients();
+        if (absoluteOrients != null) {
+            fRollRanges = new SpikeRollRange[absoluteOrients.length];
             for (int i = 0; i < fRollRanges.length; i++) {
-                fRollRanges[i] = jar[i];
+                fRollRanges[i] = absoluteOrients[i];
             }
         } else {
             fRollRanges = new SpikeRollRange[0];
@@ -200,15 +200,15 @@ public class CasmVisit {
      */
     public SpikeRollRange[] getRollRanges() {
         // Create the array of roll ranges to return.
-        SpikeRollRange[] jar = new SpikeRollRange[fRollRanges.length];
+        SpikeRollRange[] rollRanges = new SpikeRollRange[fRollRanges.length];
 
         // Copy the pointers to the roll ranges into the array.
-        for (int i = 0; i < jar.length; i++) {
-            jar[i] = fRollRanges[i];
+        for (int i = 0; i < rollRanges.length; i++) {
+            rollRanges[i] = fRollRanges[i];
         }  // end of for()
 
         // Return the array of roll ranges.
-        return jar;
+        return rollRanges;
     }
 
     /**
