@@ -61,14 +61,14 @@ public class LinkSetMaker {
             // Queue unexamined neighbours first. The recursive call below only follows visits
             // still in fVisitsToExamine, so without this a neighbour missing from the input list
             // would be left out.
-            for(int phase = 0; phase < linkedVisits.length; phase++) {
-                if (!fVisitsAlreadyExamined.contains(linkedVisits[phase]) && !fVisitsToExamine.contains(linkedVisits[phase])) {
-                    fVisitsToExamine.add(linkedVisits[phase]);  // Ensures that we won't examine any visit more than once
+            for(int visitIndex = 0; visitIndex < linkedVisits.length; visitIndex++) {
+                if (!fVisitsAlreadyExamined.contains(linkedVisits[visitIndex]) && !fVisitsToExamine.contains(linkedVisits[visitIndex])) {
+                    fVisitsToExamine.add(linkedVisits[visitIndex]);  // Ensures that we won't examine any visit more than once
                 }
             }
             // Recursion depth grows with the length of a chain of linked visits.
-            for(int phase = 0; phase < linkedVisits.length; phase++) {
-                addRelatedLinks(linkedVisits[phase], linkSet);
+            for(int visitIndex = 0; visitIndex < linkedVisits.length; visitIndex++) {
+                addRelatedLinks(linkedVisits[visitIndex], linkSet);
             }
         }
     }
@@ -90,18 +90,18 @@ public class LinkSetMaker {
     }
 
     private static final SpikeVisit[] getLinkedVisits(SpikeVisit spikeVisit, SpikeLink[] spikeLinks) {
-        Set targetSetSet = new HashSet();
+        Set linkedVisits = new HashSet();
         // A null or empty link array yields no linked visits.
         if ((spikeLinks != null) && (spikeLinks.length > 0)) {
             for(int linkIndex = 0; linkIndex < spikeLinks.length; linkIndex++) {
                 if (spikeLinks[linkIndex].contains(spikeVisit)) {
-                    targetSetSet.addAll(Arrays.asList(spikeLinks[linkIndex].getVisits()));
+                    linkedVisits.addAll(Arrays.asList(spikeLinks[linkIndex].getVisits()));
                 }
             }
         }
         // Drop the visit itself so it is never reported as linked to itself.
-        targetSetSet.remove(spikeVisit);
-        return((SpikeVisit[])targetSetSet.toArray(new SpikeVisit[0]));
+        linkedVisits.remove(spikeVisit);
+        return((SpikeVisit[])linkedVisits.toArray(new SpikeVisit[0]));
     }
 
 	private final VisitList[] sortLinkSets(VisitList[] linkSets) {
