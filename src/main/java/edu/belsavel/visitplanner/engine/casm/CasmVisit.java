@@ -1,6 +1,5 @@
 package edu.belsavel.visitplanner.engine.casm;
 
-import edu.belsavel.apt.model.toolinterfaces.visitplanner.VpVisit;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.SpikeProposal;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.DefaultSpikeInternalTarget;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.targets.SpikeExternalTarget;
@@ -73,9 +72,7 @@ public class CasmVisit {
         fIsDark = spikeVisit.getSpikeDark();
         fIsLowSky = spikeVisit.getSpikeLowSky();
         fIsParallel = spikeVisit.getSpikeParallel();
-        // The cast assumes the Spike visit is also a VpVisit. If it is not, it throws
-        // ClassCastException.
-        fName = ((VpVisit) spikeVisit).getVpName();
+        fName = spikeVisit.getVpName();
         fOrientFromNominal = spikeVisit.getSpikeOrientFromNominal();
         fPhase = spikeVisit.getSpikePhase();
         // fProposal must be set before the targets are built, since each target takes its proposal
@@ -121,11 +118,11 @@ public class CasmVisit {
         }
 
         // Null absolute orients become an empty array, so getRollRanges never returns null.
-        SpikeRollRange[] jar = spikeVisit.getSpikeAbsoluteOrients();
-        if (jar != null) {
-            fRollRanges = new SpikeRollRange[jar.length];
+        SpikeRollRange[] absoluteOrients = spikeVisit.getSpikeAbsoluteOrients();
+        if (absoluteOrients != null) {
+            fRollRanges = new SpikeRollRange[absoluteOrients.length];
             for (int i = 0; i < fRollRanges.length; i++) {
-                fRollRanges[i] = jar[i];
+                fRollRanges[i] = absoluteOrients[i];
             }
         } else {
             fRollRanges = new SpikeRollRange[0];
@@ -203,15 +200,15 @@ public class CasmVisit {
      */
     public SpikeRollRange[] getRollRanges() {
         // Create the array of roll ranges to return.
-        SpikeRollRange[] jar = new SpikeRollRange[fRollRanges.length];
+        SpikeRollRange[] rollRanges = new SpikeRollRange[fRollRanges.length];
 
         // Copy the pointers to the roll ranges into the array.
-        for (int i = 0; i < jar.length; i++) {
-            jar[i] = fRollRanges[i];
+        for (int i = 0; i < rollRanges.length; i++) {
+            rollRanges[i] = fRollRanges[i];
         }  // end of for()
 
         // Return the array of roll ranges.
-        return jar;
+        return rollRanges;
     }
 
     /**

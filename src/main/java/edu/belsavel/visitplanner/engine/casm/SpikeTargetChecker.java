@@ -36,7 +36,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( checkScienceTarget( (SpikeScienceTarget)target, context ) ));
 		}
 		
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 	
 	private static final Diagnostic[] checkFixedTarget( SpikeFixedTarget fixedTarget, Object context )
@@ -63,7 +63,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						fixedTarget,
-						3,
+						Diagnostic.ERROR,
 						"A Valid " + decDegPropName + " has not " + "been specified.",
 						decDegPropName + " must be in the range " + "from -90 to +90." 
 						) );
@@ -85,7 +85,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						fixedTarget,
-						3,
+						Diagnostic.ERROR,
 						"A Valid " + raDegPropName + " has not " + "been specified.",
 						raDegPropName + " must be in the range " + "from 0 to 360." 
 						) );
@@ -96,7 +96,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 
 	private static final Diagnostic[] checkGenericTarget( SpikeGenericTarget genericTarget, Object context )
@@ -116,7 +116,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						genericTarget,
-						3,
+						Diagnostic.ERROR,
 						descriptionPropName + " is invalid.",
 						descriptionPropName + " cannot be null or zero " + "length."
 						) );
@@ -127,7 +127,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 
 	private static final Diagnostic[] checkId( SpikeTarget target, Object context )
@@ -147,7 +147,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						target,
-						3,
+						Diagnostic.ERROR,
 						spikeIdPropertyName + " is invalid!",
 						spikeIdPropertyName + " cannot be null or zero " + "length."
 						) );
@@ -158,7 +158,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 
 	private static final Diagnostic[] checkMovingTarget( SpikeMovingTarget movingTarget, Object context )
@@ -183,7 +183,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						movingTarget,
-						3,
+						Diagnostic.ERROR,
 						level1PropName + " is invalid!",
 						level1PropName + " cannot be null or " + "zero length."
 						) );
@@ -204,7 +204,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						movingTarget,
-						3,
+						Diagnostic.ERROR,
 						level2PropName + " is invalid!",
 						level2PropName + " cannot be null."
 						) );
@@ -225,7 +225,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						movingTarget,
-						3,
+						Diagnostic.ERROR,
 						level3PropName + " is invalid!",
 						level3PropName + " cannot be null."
 						) );
@@ -236,7 +236,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 	
 	private static final Diagnostic[] checkScienceTarget( SpikeScienceTarget scienceTarget, Object context )
@@ -256,7 +256,7 @@ public class SpikeTargetChecker
 					new Diagnostic( 
 						context,
 						scienceTarget,
-						3,
+						Diagnostic.ERROR,
 						spikeNumberPropertyName + " is invalid.",
 						spikeNumberPropertyName + " must be positive." 
 						) );
@@ -282,7 +282,7 @@ public class SpikeTargetChecker
 			diagnostics.addAll( Arrays.asList( vpdue.getDiagnostics() ) );
 		}
 		
-		return( (Diagnostic[])diagnostics.toArray( new Diagnostic[] {} ) );
+		return( diagnostics.toArray( new Diagnostic[] {} ) );
 	}
 	
 }
