@@ -7,7 +7,6 @@ import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.links.SpikeSameO
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.links.SpikeSaveOffsetLink;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.links.SpikeSequentialLink;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.links.SpikeSequentialWithin;
-import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.links.SpikeWithin;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.visits.SpikePhase;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.visits.SpikeProposerWindow;
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.spike.visits.SpikeRollRange;
@@ -457,8 +456,7 @@ public class CasmFileInput {
         if (groupWithins != null) {
             for (int i = 0; i < groupWithins.length; i++) {
                 CasmVisit[] casmVisits = proposal.getVisits();
-                // Both the visit list and the time interval are read through SpikeWithin.
-                SpikeVisit[] spikeVisits = ((SpikeWithin) groupWithins[i]).getVisits();
+                SpikeVisit[] spikeVisits = groupWithins[i].getVisits();
 
                 if (casmVisitsHasAllSpikeVisits(casmVisits, spikeVisits)) {
                     writer.println("(define-group-within");
@@ -472,7 +470,7 @@ public class CasmFileInput {
 
                     writer.println(")");
                     writer.println("   :time-interval " +
-                                         ((SpikeWithin) groupWithins[i]).getTimeIntervalSeconds());
+                                         groupWithins[i].getTimeIntervalSeconds());
                     writer.println(")");
                 }
             }
@@ -723,15 +721,15 @@ public class CasmFileInput {
 
         if (seqWithins != null) {
             for (int i = 0; i < seqWithins.length; i++) {
-                // The visits are read through SpikeWithin here as well, the same way as for
-                // group-within links.
+                // Only links whose visits all belong to this proposal are written, the same way as
+                // for group-within links.
                 if (casmVisitsHasAllSpikeVisits(proposal.getVisits(),
-                                                  ((SpikeWithin) seqWithins[i]).getVisits())) {
+                                                  seqWithins[i].getVisits())) {
                     writer.println("(define-sequential-within");
                     writer.println("   :proposal-id " + proposal.getId());
                     writer.print("   :visit-ids '(");
 
-                    SpikeVisit[] visits = ((SpikeWithin) seqWithins[i]).getVisits();
+                    SpikeVisit[] visits = seqWithins[i].getVisits();
 
                     writer.print("\"" + visits[0].getSpikeId() + "\"");
 
@@ -741,7 +739,7 @@ public class CasmFileInput {
 
                     writer.println(")");
                     writer.println("   :time-interval " +
-                                         ((SpikeWithin) seqWithins[i]).getTimeIntervalSeconds());
+                                         seqWithins[i].getTimeIntervalSeconds());
                     writer.println(")");
                 }
             }
