@@ -104,7 +104,7 @@ public class CasmFileEngine extends CasmEngine {
             // The full stack trace goes into the diagnostic details, so the cause stays visible to
             // the user.
             Diagnostic[] engineDiagnostics = new Diagnostic[]{
-                new Diagnostic(this, this, 3, "Fatal error encountered while computing schedulabilty!", ExceptionStack.getStackTrace(lEx))};
+                new Diagnostic(this, this, Diagnostic.ERROR, "Fatal error encountered while computing schedulabilty!", ExceptionStack.getStackTrace(lEx))};
             return new VpEngineResults(
                     "Manager Engine",
                     engineStartTime,

@@ -101,7 +101,7 @@ public class CasmFileIo {
 			if ((lVisit != null) && (lVisit instanceof SpikeVisit)) {
 				lProblems = SpikeVisitChecker.check((SpikeVisit)lVisit, aDiagnosable);
 			} else {
-				lProblems = new Diagnostic[] {new Diagnostic(aDiagnosable, lVisit, 3, "Visit " + lVisit + " is invalid!", "Visits must not be null and must be instances of "+ SpikeVisit.class.getName() + ".")};
+				lProblems = new Diagnostic[] {new Diagnostic(aDiagnosable, lVisit, Diagnostic.ERROR, "Visit " + lVisit + " is invalid!", "Visits must not be null and must be instances of "+ SpikeVisit.class.getName() + ".")};
 			}
 
 			lVisitProblems[i] = lProblems;
@@ -216,7 +216,7 @@ public class CasmFileIo {
     // Create the results.
     VpEngineProposalResults[] lEngineProposalResults = (VpEngineProposalResults[])lProposalsResults.toArray(new VpEngineProposalResults[0]);
     // This engine-level diagnostic is added however many visits failed.
-    lInvalidVisitsDiagnostics.add(0, new Diagnostic(this, aDiagnosable, 3, "There are errors.", "One or more proposals has an error."));
+    lInvalidVisitsDiagnostics.add(0, new Diagnostic(this, aDiagnosable, Diagnostic.ERROR, "There are errors.", "One or more proposals has an error."));
     Diagnostic[] lEngineDiagnostics = (Diagnostic[])lInvalidVisitsDiagnostics.toArray(new Diagnostic[0]);
 
     fCasmResults = new VpEngineResults("CasmEngine", lStartTime, lEndTime, lEngineProposalResults, lEngineDiagnostics, new VpEngineAncillaryData[0]);

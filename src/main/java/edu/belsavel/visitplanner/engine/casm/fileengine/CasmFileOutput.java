@@ -308,7 +308,7 @@ public class CasmFileOutput
               {
                 // Only the severity is replaced; text and explanation are still read, and an
                 // exception from those propagates.
-                translatedDiagnostics[i] = new Diagnostic(inCallingObject, inUserObject, 3,
+                translatedDiagnostics[i] = new Diagnostic(inCallingObject, inUserObject, Diagnostic.ERROR,
                     sourceDiagnostics[i].getText(), sourceDiagnostics[i].getExplanation());
               }
           }
@@ -348,7 +348,7 @@ public class CasmFileOutput
               {
                 // As with proposal diagnostics, only the severity falls back to 3. The text and
                 // explanation are read again and may still throw.
-                translatedDiagnostics[i] = new Diagnostic(inCallingObject, inUserObject, 3,
+                translatedDiagnostics[i] = new Diagnostic(inCallingObject, inUserObject, Diagnostic.ERROR,
                     sourceDiagnostics[i].getText(), sourceDiagnostics[i].getExplanation());
               }
           }
@@ -813,7 +813,7 @@ public class CasmFileOutput
             if (! inCasmVisit.getTicData().isRigorous())
               {
                 Diagnostic[] diags = new Diagnostic[casmVisitDiagnostics.length + 1];
-                diags[0] = new Diagnostic(inCallingObject, inCasmVisit.getSpikeVisit(), 2,
+                diags[0] = new Diagnostic(inCallingObject, inCasmVisit.getSpikeVisit(), Diagnostic.WARNING,
                     "Schedulability results are only an estimate.",
                     "The schedulability data computed for " + 
                         inCasmVisit.getName() + 
@@ -868,7 +868,7 @@ public class CasmFileOutput
             // windows, becomes a single severity-3 diagnostic with null windows, so one bad visit
             // doesn't abort its proposal. Diagnostics already read for the visit are not kept.
             // Other exceptions are not caught here.
-            Diagnostic diagnostic = new Diagnostic(inCallingObject, inCasmVisit.getSpikeVisit(), 3,
+            Diagnostic diagnostic = new Diagnostic(inCallingObject, inCasmVisit.getSpikeVisit(), Diagnostic.ERROR,
                 "Couldn't read CASM results", ExceptionStack.getStackTrace(ce));
 
             return new VpEngineVisitResults(inCasmVisit.getSpikeVisit(), null, new Diagnostic[] { diagnostic },
