@@ -314,7 +314,7 @@ public class CasmFileIo {
     return lOkay;
   }
 
-  public static final PrintWriter openCasmFile(File aDirectory, String aFileNameRoot, int aMaxIndex) throws CasmEngineException {
-    return CasmFileInput.openCasmFile(aDirectory, aFileNameRoot, aMaxIndex);
+  public static final PrintWriter openCasmFile(File aDirectory, String aFileName, int aProposalId) throws CasmEngineException {
+    return CasmFileInput.openCasmFile(aDirectory, aFileName, aProposalId);
   }
 }
