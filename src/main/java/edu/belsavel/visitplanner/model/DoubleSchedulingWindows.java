@@ -120,7 +120,7 @@ public class DoubleSchedulingWindows implements SchedulingWindows {
 	  	// Overrides must still return DoubleSchedulingWindow objects, because isSchedulable and
 	  	// the list filters cast every window to that class and would throw ClassCastException
 	  	// otherwise.
-	  	return (SchedulingWindow) (new DoubleSchedulingWindow(start, end, schedulingValue));
+	  	return new DoubleSchedulingWindow(start, end, schedulingValue);
 	  }
 
 	  /**
