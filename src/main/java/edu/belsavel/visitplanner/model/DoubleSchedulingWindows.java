@@ -336,13 +336,13 @@ public class DoubleSchedulingWindows implements SchedulingWindows {
 	   * This returns the scheduling value of the window that contains the date
 	   * parameter.  If no window contains it, an IllegalArgumentException is thrown.
 	   */
- 	  public Object getSchedulingValue(Date throughWindow) throws IllegalArgumentException {
+ 	  public Object getSchedulingValue(Date date) throws IllegalArgumentException {
 	  	// A date before the first window's start, past the last window, or any date on an empty
 	  	// list gives null here and so the exception below.
-	  	SchedulingWindow window = findWindow(throughWindow);
+	  	SchedulingWindow window = findWindow(date);
 
 	  	if (window == null) {
-			throw new IllegalArgumentException(throughWindow + " is out of range.");
+			throw new IllegalArgumentException(date + " is out of range.");
 		}
 
 	  	// For windows built by this class the value is a Double.
