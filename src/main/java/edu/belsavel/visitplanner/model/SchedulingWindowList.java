@@ -18,15 +18,15 @@ public class SchedulingWindowList extends TypedListAdapter {
 	
 	/** Get the i'th value in this list of time windows.  */
 	public final SchedulingWindow getWindow(int i) throws VpModelException{
-		SchedulingWindow cc = null;
+		SchedulingWindow window = null;
 		try {
 			// Out-of-range indexes, negative ones included, surface as the checked
 			// VpModelException instead of IndexOutOfBoundsException.
-			cc = (SchedulingWindow) getBackingList().get(i);
+			window = (SchedulingWindow) getBackingList().get(i);
 		} catch (IndexOutOfBoundsException ex) {
 			throw new VpModelException("Index out of bounds: " + ex.getMessage());
 		}
-		return cc;
+		return window;
 	}
 	
 	/** toString just prints each of the time windows in this list, in order.  They should be ordered by time.  */
