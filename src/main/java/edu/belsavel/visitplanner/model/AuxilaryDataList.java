@@ -43,9 +43,9 @@ public class AuxilaryDataList extends TypedListAdapter
       {
          displayedAuxData = (AuxilaryData)getBackingList().get(index);
       }
-      catch (IndexOutOfBoundsException nab)
+      catch (IndexOutOfBoundsException ex)
       {
-         throw new VpModelException("Index out of bounds: " + nab.getMessage());
+         throw new VpModelException("Index out of bounds: " + ex.getMessage());
       }
 
       return displayedAuxData;

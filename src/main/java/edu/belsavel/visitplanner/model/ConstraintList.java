@@ -39,9 +39,9 @@ public class ConstraintList extends TypedListAdapter
       {
          displayedConstraint = (ConstraintDescription)getBackingList().get(index);
       }
-      catch (IndexOutOfBoundsException nab)
+      catch (IndexOutOfBoundsException ex)
       {
-         throw new VpModelException("Index out of bounds: " + nab.getMessage());
+         throw new VpModelException("Index out of bounds: " + ex.getMessage());
       }
 
       return displayedConstraint;
