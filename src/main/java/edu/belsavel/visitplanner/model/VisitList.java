@@ -25,11 +25,9 @@ public class VisitList extends TypedListAdapter {
 	
 	/** Get the i'th VpVisit in the list.  */
 	public final VpVisit getVisit(int i) {
-		VpVisit result = null;
-			// Unlike the other typed lists, a bad index here throws the unchecked
-			// IndexOutOfBoundsException.
-			result = (VpVisit) getBackingList().get(i);
-		return result;
+		// Unlike the other typed lists, a bad index here throws the unchecked
+		// IndexOutOfBoundsException.
+		return (VpVisit) getBackingList().get(i);
 	}
 
 

@@ -49,8 +49,7 @@ public class VpDataState {
 	public static final VpDataState getState(VisitDataState vdstate) {
 		// Returns null for a null or unmapped state. NO_VISITS has no VisitDataState counterpart,
 		// so it is never returned here.
-		VpDataState result = (VpDataState) CORRESPONDENCE_WITH_VISIT_DATA_STATES.get(vdstate);
-		return result;
+		return (VpDataState) CORRESPONDENCE_WITH_VISIT_DATA_STATES.get(vdstate);
 	}
 	
 }
