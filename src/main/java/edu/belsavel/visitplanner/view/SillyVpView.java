@@ -1,7 +1,6 @@
 package edu.belsavel.visitplanner.view;
 
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.VpVisit;
-import edu.belsavel.util.TypedCollectionAdapter;
 import edu.belsavel.visitplanner.model.VisitData;
 import edu.belsavel.visitplanner.model.VisitSchedulingWindows;
 import edu.belsavel.visitplanner.model.VpData;
@@ -124,7 +123,7 @@ public class SillyVpView
         if (getVisitPlannerData() != null) {
             // Set the area's layout
             getWindowsArea().setLayout(new GridLayout(
-                ((TypedCollectionAdapter) getVisitPlannerData().getVisits()).size() + 1,
+                getVisitPlannerData().getVisits().size() + 1,
                 1)
                 );
 

@@ -1,7 +1,6 @@
 package edu.belsavel.visitplanner.view;
 
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.VpVisit;
-import edu.belsavel.util.TypedCollectionAdapter;
 import edu.belsavel.util.diagnostics.Diagnostic;
 import edu.belsavel.visitplanner.engine.VpEngineAncillaryData;
 import edu.belsavel.visitplanner.model.VpData;
@@ -182,9 +181,8 @@ public abstract class VpViewAdapter implements VpView {
         boolean result = false;
         
         if (getVisitPlannerData() != null) {
-            // Requires getVisits() to return a TypedCollectionAdapter. The !result test stops the
-            // scan at the first visit with non-empty ancillary data.
-            for (Iterator it = ((TypedCollectionAdapter) getVisitPlannerData().getVisits()).iterator(); it.hasNext() && !result; ) {
+            // The !result test stops the scan at the first visit with non-empty ancillary data.
+            for (Iterator it = getVisitPlannerData().getVisits().iterator(); it.hasNext() && !result; ) {
                 VpEngineAncillaryData[] ancillaryData = getVisitPlannerData().getVisitData((VpVisit)it.next()).getAncillaryData();
                 result = (ancillaryData != null) && (ancillaryData.length > 0); 
             }

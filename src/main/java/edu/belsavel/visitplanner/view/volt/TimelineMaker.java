@@ -1,6 +1,5 @@
 package edu.belsavel.visitplanner.view.volt;
 
-import edu.belsavel.util.TypedCollectionAdapter;
 import edu.belsavel.visitplanner.model.ConstraintSchedulingWindows;
 import edu.belsavel.visitplanner.model.SchedulingWindow;
 import edu.belsavel.visitplanner.model.SchedulingWindows;
@@ -18,9 +17,9 @@ public class TimelineMaker {
     
     public static Timeline make(SchedulingWindows sw) {
         // There is one interval per scheduling window; with no windows the array is empty.
-        TimeInterval[] timeIntWindows = new TimeInterval[((TypedCollectionAdapter) sw.getSchedulingWindows()).size()];
+        TimeInterval[] timeIntWindows = new TimeInterval[sw.getSchedulingWindows().size()];
         
-        for (int i = 0; i < ((TypedCollectionAdapter) sw.getSchedulingWindows()).size() ; ++i) {
+        for (int i = 0; i < sw.getSchedulingWindows().size() ; ++i) {
             SchedulingWindow s = null;
             try {
                 s = sw.getSchedulingWindows().getWindow(i);

@@ -1,6 +1,5 @@
 package edu.belsavel.visitplanner.view.volt;
 
-import edu.belsavel.util.TypedCollectionAdapter;
 import edu.belsavel.visitplanner.model.VpData;
 
 import gov.nasa.gsfc.volt.vis.SchedulabilityDisplay;
@@ -143,7 +142,7 @@ class VoltGuiManager {
     class Updater implements Runnable {
         public final synchronized void run() {
             if (fVpData != null &&
-                ((TypedCollectionAdapter)fVpData.getVisits()).size() > 0) {
+                fVpData.getVisits().size() > 0) {
 
                 if (fVoltDisplay != null) {
                     fVoltDisplay.updateVpData(fVpData);
@@ -171,7 +170,7 @@ class VoltGuiManager {
         public synchronized void run() {
             if (owner.fVoltDisplay == null) {
                 if (owner.fVpData != null &&
-                    ((TypedCollectionAdapter)owner.fVpData.getVisits()).size() > 0) {
+                    owner.fVpData.getVisits().size() > 0) {
                     owner.fVoltDisplay = new VpVoltDisplay(owner.fVpData);
                     owner.fInitializing = false;
                     owner.fInitialized = true;
