@@ -9,11 +9,11 @@ public interface VpView extends VpDataListener {
 	/**
 	 * VpController registers itself here in its constructor to receive visitsChanged.
 	 */
-	public void addVpViewListener(VpViewListener c);
-	public javax.swing.JComponent getComponent(int rotation);
+	public void addVpViewListener(VpViewListener listener);
+	public javax.swing.JComponent getComponent(int componentID);
 	public VpData getVisitPlannerData();
-	public void removeVpViewListener(VpViewListener c);
+	public void removeVpViewListener(VpViewListener listener);
 	public void setSchedulingWindowsRenderer(SchedulingWindowsRenderer r) throws Exception;
 	public void setMessage(String message);
-	public void updateVisitPlannerData(VpData c);
+	public void updateVisitPlannerData(VpData visitData);
 }
