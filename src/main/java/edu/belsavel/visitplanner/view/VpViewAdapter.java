@@ -205,11 +205,11 @@ public abstract class VpViewAdapter implements VpView {
         if (getVisitPlannerData() != null) {
             // Each visit is checked for input diagnostics, then output diagnostics, and the first
             // non-empty array ends the scan.
-            for (VpVisit it : (Iterable<VpVisit>) getVisitPlannerData().getVisits()) {
-                Diagnostic[] diagnostics = getVisitPlannerData().getVisitData(it).getInputDiagnostics();
+            for (VpVisit visit : (Iterable<VpVisit>) getVisitPlannerData().getVisits()) {
+                Diagnostic[] diagnostics = getVisitPlannerData().getVisitData(visit).getInputDiagnostics();
                 result = (diagnostics != null) && (diagnostics.length > 0);
                 if (result) { break; }
-                diagnostics = getVisitPlannerData().getVisitData(it).getOutputDiagnostics();
+                diagnostics = getVisitPlannerData().getVisitData(visit).getOutputDiagnostics();
                 result = (diagnostics != null) && (diagnostics.length > 0);
                 if (result) { break; }
             }
