@@ -35,7 +35,7 @@ public class SillyVpView
 
     public SillyVpView() { this(null); }
 
-    public SillyVpView(VpData spi) {
+    public SillyVpView(VpData vpData) {
         // Add action listeners
         getUpdateButton().addActionListener(this);
 
@@ -50,7 +50,7 @@ public class SillyVpView
         getComponent().add(getWindowsScrollPane(), BorderLayout.CENTER);
 
         // Set default data
-        updateVisitPlannerData(spi);
+        updateVisitPlannerData(vpData);
         // A failure here is only printed, and construction continues.
         try {
             setSchedulingWindowsRenderer(new SillySwsRenderer());
@@ -78,9 +78,9 @@ public class SillyVpView
 
                 Iterator it = vue.getFailures().keySet().iterator();
                 while (it.hasNext()) {
-                    // Only each failure's message is shown; the visit key is not included.
-                    Object visit = it.next();
-                    Exception ex = (Exception) vue.getFailures().get(visit);
+                    // Only each failure's message is shown; the listener key is not included.
+                    Object listener = it.next();
+                    Exception ex = (Exception) vue.getFailures().get(listener);
                     warning = warning + (System.getProperty("line.separator") + ex.getMessage());
                 }
 
