@@ -273,18 +273,18 @@ public class VpController extends JPanel implements ActionListener, VpViewListen
 	private final String getCommonReportLabel() {
 		String commonLabelText = "";
 		boolean match = true;
-		VpData c = null;
+		VpData vpData = null;
 		TypedCollectionAdapter visits = null;
 		if (fParentVpView != null) {
-			c = fParentVpView.getVisitPlannerData();	
-			if (c != null) {
-				visits = c.getVisits();
+			vpData = fParentVpView.getVisitPlannerData();	
+			if (vpData != null) {
+				visits = vpData.getVisits();
 			}
 		}
 		if (visits != null) {
 			for (Iterator i = visits.iterator(); i.hasNext(); ) {
 				VpVisit visit = (VpVisit)(i.next());
-				VisitData vData = c.getVisitData(visit);
+				VisitData vData = vpData.getVisitData(visit);
 				if (vData.getAncillaryData() != null && vData.getAncillaryData().length > 0) {
 					if (match == true) {
 						VpEngineAncillaryData d[] = vData.getAncillaryData();
@@ -606,24 +606,24 @@ public class VpController extends JPanel implements ActionListener, VpViewListen
 		 * shows its reports directly. With none, shows nothing.
 		 */
 		public void run() {
-			VisitList v = getVisitsToDisplay();
-			if (v.size() > 1) {
+			VisitList visits = getVisitsToDisplay();
+			if (visits.size() > 1) {
 				JPanel buttonPanel = new JPanel();
-				buttonPanel.setLayout(new GridLayout(v.size(), 1));
-				for (int i = 0; i < v.size(); i++) {
-					VpVisit c1 = (v.getVisit(i));
-					VisitData dataForC1 = fController.fParentVpView.getVisitPlannerData().getVisitData(c1);
-					buttonPanel.add(new JButton(new VisitReportAction(this, dataForC1)));
+				buttonPanel.setLayout(new GridLayout(visits.size(), 1));
+				for (int i = 0; i < visits.size(); i++) {
+					VpVisit visit = (visits.getVisit(i));
+					VisitData visitData = fController.fParentVpView.getVisitPlannerData().getVisitData(visit);
+					buttonPanel.add(new JButton(new VisitReportAction(this, visitData)));
 				}
 				String commonLabelPart = fController.getCommonReportLabel();
 				if (commonLabelPart.length() == 0) commonLabelPart = REPORTS_DEFAULT_LABEL;
 				
 				JOptionPane.showMessageDialog(fController, buttonPanel, commonLabelPart, JOptionPane.INFORMATION_MESSAGE);
 				return;
-			} else if (v.size() == 1) {
-				VpVisit c1 = (v.getVisit(0));
-				VisitData dataForC1 = fController.fParentVpView.getVisitPlannerData().getVisitData(c1);
-				showVisitReportsText(dataForC1, fController);		
+			} else if (visits.size() == 1) {
+				VpVisit visit = (visits.getVisit(0));
+				VisitData visitData = fController.fParentVpView.getVisitPlannerData().getVisitData(visit);
+				showVisitReportsText(visitData, fController);		
 			}
 		}
 
