@@ -131,13 +131,13 @@ class VpVoltModelController {
                         childNode.setThereAreSchedulableWindows(csw.isThereASchedulableWindow());
                         // Children and root take the same up-to-date flag from the visit data.
                         childNode.setWindowsUpToDate(fVpData.getVisitData(visit).isSchedulingWindowsUpToDate());
-                        VpEngineAncillaryData []times = csw.getAncillaryData();
-                        if (times != null && times.length > 0) {
-                            for (int j = 0; j < times.length; j++) {
+                        VpEngineAncillaryData []ancillaryData = csw.getAncillaryData();
+                        if (ancillaryData != null && ancillaryData.length > 0) {
+                            for (int j = 0; j < ancillaryData.length; j++) {
                                 // Only the first ancillary item titled Comments, in any letter
                                 // case, is used. Its data is cast to String[].
-                                if (times[j].getTitle().equalsIgnoreCase("Comments")) {
-                                    childNode.setComments((String[])times[j].getData());
+                                if (ancillaryData[j].getTitle().equalsIgnoreCase("Comments")) {
+                                    childNode.setComments((String[])ancillaryData[j].getData());
                                     break;
                                 }
                             }
@@ -151,11 +151,11 @@ class VpVoltModelController {
               
                 rootNode.setWindowsUpToDate(
                     fVpData.getVisitData(visit).isSchedulingWindowsUpToDate());
-                VpEngineAncillaryData []times = wins.getAncillaryData();
-                if (times != null && times.length > 0) {
-                    for (int j = 0; j < times.length; j++) {
-                        if (times[j].getTitle().equalsIgnoreCase("Comments")) {
-                            rootNode.setComments((String[])times[j].getData());
+                VpEngineAncillaryData []ancillaryData = wins.getAncillaryData();
+                if (ancillaryData != null && ancillaryData.length > 0) {
+                    for (int j = 0; j < ancillaryData.length; j++) {
+                        if (ancillaryData[j].getTitle().equalsIgnoreCase("Comments")) {
+                            rootNode.setComments((String[])ancillaryData[j].getData());
                             break;
                         }
                     }
