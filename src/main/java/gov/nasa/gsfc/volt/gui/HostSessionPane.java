@@ -219,21 +219,21 @@ public class HostSessionPane extends JOptionPane {
 	public static ServerConnection showHostSessionDialog(String title, 
 			Component parent, String userName, String sessionName, int port) { 
 
-		HostSessionPane server = new HostSessionPane();
-		server.setSessionName(sessionName);
-		server.setUserName(userName);
-		server.setPort(port);
+		HostSessionPane pane = new HostSessionPane();
+		pane.setSessionName(sessionName);
+		pane.setUserName(userName);
+		pane.setPort(port);
 		
 		// The dialog is modal, so setVisible blocks until it closes, and the value is read after
 		// that.
-		JDialog dialog = server.createDialog(parent, title);
+		JDialog dialog = pane.createDialog(parent, title);
 		dialog.setModal(true);
 		dialog.setResizable(false);
 		dialog.setVisible(true);
 		
 		// Returns the joined connection, or null after Cancel or Escape (which leaves the Integer
 		// CLOSED_OPTION).
-		return server.getValue() instanceof ServerConnection ? (ServerConnection)server.getValue() : null;
+		return pane.getValue() instanceof ServerConnection ? (ServerConnection)pane.getValue() : null;
 	}
 
 	/**
