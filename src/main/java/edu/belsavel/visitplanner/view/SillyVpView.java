@@ -1,7 +1,6 @@
 package edu.belsavel.visitplanner.view;
 
 import edu.belsavel.apt.model.toolinterfaces.visitplanner.VpVisit;
-import edu.belsavel.util.TypedCollectionAdapter;
 import edu.belsavel.visitplanner.model.VisitData;
 import edu.belsavel.visitplanner.model.VisitSchedulingWindows;
 import edu.belsavel.visitplanner.model.VpData;
@@ -36,7 +35,7 @@ public class SillyVpView
 
     public SillyVpView() { this(null); }
 
-    public SillyVpView(VpData spi) {
+    public SillyVpView(VpData vpData) {
         // Add action listeners
         getUpdateButton().addActionListener(this);
 
@@ -51,7 +50,7 @@ public class SillyVpView
         getComponent().add(getWindowsScrollPane(), BorderLayout.CENTER);
 
         // Set default data
-        updateVisitPlannerData(spi);
+        updateVisitPlannerData(vpData);
         // A failure here is only printed, and construction continues.
         try {
             setSchedulingWindowsRenderer(new SillySwsRenderer());
@@ -79,9 +78,9 @@ public class SillyVpView
 
                 Iterator it = vue.getFailures().keySet().iterator();
                 while (it.hasNext()) {
-                    // Only each failure's message is shown; the visit key is not included.
-                    Object visit = it.next();
-                    Exception ex = (Exception) vue.getFailures().get(visit);
+                    // Only each failure's message is shown; the listener key is not included.
+                    Object listener = it.next();
+                    Exception ex = (Exception) vue.getFailures().get(listener);
                     warning = warning + (System.getProperty("line.separator") + ex.getMessage());
                 }
 
@@ -124,7 +123,7 @@ public class SillyVpView
         if (getVisitPlannerData() != null) {
             // Set the area's layout
             getWindowsArea().setLayout(new GridLayout(
-                ((TypedCollectionAdapter) getVisitPlannerData().getVisits()).size() + 1,
+                getVisitPlannerData().getVisits().size() + 1,
                 1)
                 );
 
