@@ -11,11 +11,11 @@ public class VpDataUnavailableException extends RuntimeException {
 
 	public VpDataUnavailableException(String message, Diagnostic[] diagnostics) {
 		super(message);
-		fDiagnostics = diagnostics == null ? new Diagnostic[0] : (Diagnostic[]) diagnostics.clone();
+		fDiagnostics = diagnostics == null ? new Diagnostic[0] : diagnostics.clone();
 	}
 
 	/** Get the diagnostics that say why the data is unavailable, never null.  */
 	public Diagnostic[] getDiagnostics() {
-		return (Diagnostic[]) fDiagnostics.clone();
+		return fDiagnostics.clone();
 	}
 }

@@ -14,12 +14,12 @@ public abstract class SpikeLink {
 	 * @param visits SpikeVisit[] the linked visits, in order; the array is copied.
 	 */
 	protected SpikeLink(SpikeVisit[] visits) {
-		fVisits = (SpikeVisit[]) visits.clone();
+		fVisits = visits.clone();
 	}
 
 	/** Get (a copy of) the linked visits, in the order given.  */
 	public SpikeVisit[] getVisits() {
-		return (SpikeVisit[]) fVisits.clone();
+		return fVisits.clone();
 	}
 
 	/** True when the visit (the same object) is one of the linked visits.  */
