@@ -19,7 +19,7 @@ public class TimelineOps {
 	 * is cut at the later one's start. Intervals left empty are dropped.
 	 */
 	public static TimeInterval[] buildMainIntervals(TimeInterval[] intervals) {
-		TimeInterval[] sorted = (TimeInterval[]) intervals.clone();
+		TimeInterval[] sorted = intervals.clone();
 		Arrays.sort(sorted, new Comparator() {
 			public int compare(Object a, Object b) {
 				return ((TimeInterval) a).getStart().compareTo(((TimeInterval) b).getStart());
