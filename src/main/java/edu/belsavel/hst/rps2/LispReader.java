@@ -183,7 +183,7 @@ public class LispReader {
 			fPosition++;
 		}
 		String atom = fText.substring(start, fPosition);
-		return atom.equalsIgnoreCase("nil") ? (Object)new Vector() : new Symbol(atom);
+		return atom.equalsIgnoreCase("nil") ? new Vector() : new Symbol(atom);
 	}
 
 	/** Read a string; \" and \\ are unescaped, any other backslash is kept.  */
