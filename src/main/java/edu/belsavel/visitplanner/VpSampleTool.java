@@ -89,8 +89,6 @@ public class VpSampleTool implements VpViewListener {
         // The window runs from now minus two years to now plus two years, 126,144,000,000 ms wide.
         Date whend = new Date(whstart.getTime() + (2 * twoYears));
 
-        Date vphstart = null;
-        Date vphend = null;
         ConstraintList constraints = new ConstraintList();
 
         VisitList vpVisits = null;

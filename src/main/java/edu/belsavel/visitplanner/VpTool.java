@@ -781,7 +781,6 @@ public class VpTool extends AbstractTinaToolController implements BatchTool, Dia
 			}
 			
 			VpEngineResults results = null;
-			Object status = null;
 			
 			// run() passes null start and end dates here.
 			results = VpTool.getManagerEngine().computeVisitSchedulingWindows(visits, VpTool.this.getVpData().getActiveConstraints(), startDate, endDate);

@@ -278,7 +278,6 @@ public class SpikeVisitChecker {
             // than being replaced by a single summary.
             Diagnostic[] problems = SpikeProposalChecker.check(propValue, context);
             if (problems.length > 0) {
-               Diagnostic countHolder = null;
                String toAppend = null;
                try {
                   // The proposal is fetched again only to build the prefix. Any Throwable,
@@ -393,7 +392,6 @@ public class SpikeVisitChecker {
                         ) {
                      Diagnostic[] problems = SpikeTargetChecker.check(element, context);
                      if (problems.length > 0) {
-                        Diagnostic countHolder = null;
                         String toAppend = null;
                         try {
                            // The target id only labels the target's own diagnostics. If reading it

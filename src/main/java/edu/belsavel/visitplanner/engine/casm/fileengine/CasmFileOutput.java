@@ -162,7 +162,6 @@ public class CasmFileOutput
         for (int i = 0; (i < (pcfValues.length - 1)); i++)
           {
             Date date = pcfValues[i+1].getDate();
-            long compareTime = inStartTime;
             boolean isInRange = false;
 
             if (date != null)
